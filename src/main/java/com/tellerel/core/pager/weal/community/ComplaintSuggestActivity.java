@@ -1,0 +1,438 @@
+package com.tellerel.core.pager.weal.community;
+
+import android.Manifest;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.elvonex.core.base.activity.BaseActivity;
+import com.elvonex.core.beans.Code;
+import com.tellerel.core.R;
+import com.tellerel.core.databinding.ComplaintSuggestBinding;
+import com.tellerel.core.listener.picture.PictureActionListener;
+import com.tellerel.core.pager.weal.community.adapter.ComplaintPictureAdapter;
+import com.tellerel.core.pager.weal.community.adapter.ComplaintTypeAdapter;
+import com.tellerel.core.pager.weal.community.viewmodel.ComplaintFormViewModel;
+import com.tellerel.core.pager.weal.community.viewmodel.ComplaintRepository;
+import com.tellerel.core.pager.weal.community.viewmodel.ComplaintType;
+import com.tellerel.core.utils.ClickUtils;
+import com.tellerel.core.utils.DateUtils;
+import com.tellerel.core.utils.ImageConfigUtils;
+import com.tellerel.core.utils.PermissionUtils;
+import com.tellerel.core.utils.StorageUtils;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Complaint form. The type is picked from a fixed list, and pictures upload as soon as they are
+ * chosen. Submit sends the collected urls joined by commas.
+ */
+public class ComplaintSuggestActivity extends BaseActivity implements PictureActionListener {
+
+    public static final String GAME_NAME = "gameName";
+    public static final String GAME_ID = "gameId";
+
+    public static final int REQUEST_PERMISSION = 163;
+    private String[] requiredPermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    private ComplaintFormViewModel viewModel;
+
+    public ComplaintSuggestBinding binding;
+    /**
+     * Grid source. It holds the selected media plus one trailing entry built with z0(null) while
+     * fewer than 5 are selected. Upload progress counts size() - 1 on the basis of that extra
+     * entry.
+     */
+    ArrayList<LocalMedia> pictures;
+    /**
+     * Urls are added here as uploads finish, in completion order, and never removed. Submit needs
+     * at least one.
+     */
+    ArrayList<String> imageUrls = new ArrayList<>();
+    private List<LocalMedia> selectedMedia = new ArrayList<>();
+
+    private String gameName;
+    private String gameId;
+    private List<ComplaintType> complaintTypes;
+    private ComplaintTypeAdapter typeAdapter;
+    private ComplaintPictureAdapter pictureAdapter;
+    private ComplaintRepository repository;
+
+    private int getLayoutId() {
+        return R.layout.activity_complaint_suggest;
+    }
+
+    private void checkPermissionAndPickImage() {
+        boolean weChatPermission = PermissionUtils.hasPermissions(this, requiredPermissions);
+        if (!weChatPermission) {
+            PermissionUtils.requestPermissions(this, requiredPermissions, REQUEST_PERMISSION);
+        } else {
+            openImagePicker();
+        }
+    }
+
+    /**
+     * A null or empty picker result leaves pictures cleared and the grid unchanged, with no
+     * upload.
+     */
+    private void setPictures(List<LocalMedia> beanList) {
+        pictures.clear();
+        if (beanList != null && beanList.size() > 0) {
+            for (int i = 0; i < beanList.size(); i++) {
+                pictures.add(beanList.get(i));
+            }
+            // The limit of 5 must match the 5 in openImagePicker and in removeImage.
+            if (pictures.size() < 5) {
+                LocalMedia bean = new LocalMedia();
+                bean.z0(null);
+                pictures.add(bean);
+            }
+            // pictureAdapter is null only before initPictureList. Returning here also skips the
+            // upload.
+            if (pictureAdapter == null) {
+                return;
+            }
+            pictureAdapter.setList(pictures);
+            // Every pick uploads all selected pictures again, and imageUrls keeps the urls from
+            // earlier uploads.
+            uploadPictures();
+        }
+    }
+
+    private void initListeners() {
+        typeAdapter.setOnItemClickListener((adapter, view, position) -> {
+            onTypeItemClick(adapter, view, position);
+        });
+
+        binding.submitButton.setOnClickListener(view -> {
+            onSubmitClick(view);
+        });
+    }
+
+    /**
+     * Order matters. parseIntent sets gameName before the view model reads it. pictures must exist
+     * before initPictureList, and complaintTypes before initTypeList hands them to the adapter.
+     * initListeners runs afterwards because typeAdapter is created here.
+     */
+    private void initData() {
+        parseIntent();
+        pictures = new ArrayList<>();
+        repository = new ComplaintRepository();
+        viewModel = new ComplaintFormViewModel();
+        viewModel.setTime(DateUtils.getDate() + "-" + DateUtils.getTime());
+        viewModel.setGameName(gameName);
+        binding.setViewModel(viewModel);
+        binding.n0();
+        initComplaintTypes();
+        initPictureList();
+        initTypeList();
+    }
+
+    /**
+     * Single choice: the tapped position gets status 1 and its name becomes the complaint type.
+     * Every other type gets 0.
+     */
+    private void onTypeItemClick(BaseQuickAdapter adapter, View view, int position) {
+        if (ClickUtils.isFastClick()) {
+            return;
+        }
+        // Posted to the current looper, so the update runs after this click dispatch returns.
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                if (complaintTypes != null && complaintTypes.size() > 0) {
+                    for (int i = 0; i < complaintTypes.size(); i++) {
+                        if (position == i) {
+                            complaintTypes.get(i).setStatus(1);
+                            viewModel.setComplaintType(complaintTypes.get(i).getName());
+                        } else {
+                            complaintTypes.get(i).setStatus(0);
+                        }
+                    }
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        });
+    }
+
+    private void onSubmitClick(View view) {
+        // Taps that ClickUtils.isFastClick flags are dropped before any check or request.
+        if (ClickUtils.isFastClick()) {
+            return;
+        }
+        submit();
+    }
+
+    /**
+     * A missing intent or missing extras leave gameName and gameId null. Submit still passes
+     * gameId as is.
+     */
+    private void parseIntent() {
+        Intent intent = getIntent();
+        Bundle intentBundle = null;
+        if (intent != null) {
+            intentBundle = intent.getExtras();
+        }
+        if (intentBundle != null) {
+            gameName = intentBundle.getString(GAME_NAME);
+            gameId = intentBundle.getString(GAME_ID);
+        }
+    }
+
+    private void initPictureList() {
+        // An empty grid starts with the single z0(null) entry.
+        if (pictures.size() <= 0) {
+            LocalMedia bean = new LocalMedia();
+            bean.z0(null);
+            pictures.add(bean);
+        }
+        // With 3 columns, 5 pictures plus the extra entry fill exactly two rows.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        binding.pictureRecycler.setLayoutManager(gridLayoutManager);
+        ((SimpleItemAnimator) binding.pictureRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
+        pictureAdapter = new ComplaintPictureAdapter(this);
+        pictureAdapter.addData(pictures);
+        binding.pictureRecycler.setAdapter(pictureAdapter);
+    }
+
+    /**
+     * Every type starts at status 0, so nothing is selected. Submit compares against the name "其它"
+     * literally, so that text must stay identical.
+     */
+    private void initComplaintTypes() {
+        complaintTypes = new ArrayList<>();
+        ComplaintType sexy = new ComplaintType(0, "色情内容");
+        complaintTypes.add(sexy);
+        ComplaintType violence = new ComplaintType(0, "暴力内容");
+        complaintTypes.add(violence);
+        ComplaintType reactionary = new ComplaintType(0, "反动内容");
+        complaintTypes.add(reactionary);
+        ComplaintType copyright = new ComplaintType(0, "侵犯版权");
+        complaintTypes.add(copyright);
+        ComplaintType virus = new ComplaintType(0, "携带病毒");
+        complaintTypes.add(virus);
+        ComplaintType fraud = new ComplaintType(0, "恶意扣费");
+        complaintTypes.add(fraud);
+        ComplaintType badPlugin = new ComplaintType(0, "含有不良插件");
+        complaintTypes.add(badPlugin);
+        ComplaintType installFail = new ComplaintType(0, "无法安装或重启");
+        complaintTypes.add(installFail);
+        ComplaintType other = new ComplaintType(0, "其它");
+        complaintTypes.add(other);
+
+    }
+
+    /**
+     * Check order: QQ, then type, then a description only when the type is "其它", then at least one
+     * uploaded image. Name and phone may be empty.
+     */
+    private void submit() {
+        String gameDesc = binding.contentEdit.getText().toString().trim();
+        String cGameId = gameId;
+        String contactName = viewModel.getContactName();
+        String contactQQ = viewModel.getContactQQ();
+        String complaintType = viewModel.getComplaintType();
+        String contactTel = viewModel.getContactTel();
+        if (TextUtils.isEmpty(contactQQ)) {
+            Toast.makeText(this, "请输入联系QQ", Toast.LENGTH_LONG).show();
+            return;
+        }
+        if (TextUtils.isEmpty(complaintType)) {
+            Toast.makeText(this, "请选择反馈内容", Toast.LENGTH_LONG).show();
+            return;
+        }
+        if (viewModel != null && !TextUtils.isEmpty(viewModel.getComplaintType()) && TextUtils.equals(viewModel.getComplaintType(), "其它")) {
+            if (TextUtils.isEmpty(gameDesc)) {
+                Toast.makeText(this, "请输入其它反馈内容", Toast.LENGTH_LONG).show();
+                return;
+            }
+        }
+        // Each url gets a trailing comma, e.g. urls a and b give "a,b,".
+        String gameUrl = "";
+        if (imageUrls != null && imageUrls.size() > 0) {
+            for (int i = 0; i < imageUrls.size(); i++) {
+                gameUrl += imageUrls.get(i) + ",";
+            }
+        }
+        if (TextUtils.isEmpty(gameUrl)) {
+            Toast.makeText(this, "请先上传图片", Toast.LENGTH_LONG).show();
+            return;
+        }
+        repository.submitComplaint(cGameId, contactName, contactQQ, complaintType, contactTel, gameUrl, new Function1<Code<String>, Unit>() {
+            @Override
+            public Unit invoke(Code<String> stringCode) {
+                // When the server message is empty, the fallback "提交成功" is shown even for a non-1
+                // code. Only code 1 closes the screen.
+                String msg = !TextUtils.isEmpty(stringCode.getMessage()) ? stringCode.getMessage() : "提交成功";
+                Toast.makeText(ComplaintSuggestActivity.this, msg, Toast.LENGTH_LONG).show();
+                if (stringCode.getCode() == 1) {
+                    ComplaintSuggestActivity.this.finish();
+                }
+                return null;
+            }
+        });
+    }
+
+    private void uploadPictures() {
+        // One non-cancelable dialog is shared by every upload of this batch. Only UploadCallback
+        // dismisses it.
+        ProgressDialog progressDialogs = new ProgressDialog(this);
+        progressDialogs.setCancelable(false);
+        progressDialogs.setMessage("上传中，请稍后..");
+        if (pictures != null && pictures.size() > 0) {
+            progressDialogs.show();
+            for (int i = 0; i < pictures.size(); i++) {
+                String url = pictures.get(i).e();
+                // Entries whose e() is null are skipped. Index i is the grid position and drives
+                // the progress text.
+                if (url != null) {
+                    File file = new File(pictures.get(i).e());
+                    new Handler().post(new UploadRunnable(this, file, progressDialogs, i));
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
+                // 188 must match the value passed to A(188) in openImagePicker.
+                case 188:
+                    // 图片选择结果回调
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
+                    setPictures(selectedMedia);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, getLayoutId());
+        initData();
+        initListeners();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+                                           @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
+            case REQUEST_PERMISSION:
+                // Permissions are re-checked instead of reading grantResults. The picker opens
+                // only when all required permissions are held.
+                if (PermissionUtils.hasPermissions(this, requiredPermissions)) {
+                    openImagePicker();
+                } else {
+                    PermissionUtils.showPermissionDenied(this);
+                }
+        }
+    }
+
+
+    /**
+     * The adapter is created once. Later calls only replace its data with complaintTypes.
+     */
+    public void initTypeList() {
+        GridLayoutManager layoutManger = new GridLayoutManager(this, 2);
+        binding.typeRecycler.setLayoutManager(layoutManger);
+        binding.typeRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
+
+        if (typeAdapter == null) {
+            typeAdapter = new ComplaintTypeAdapter(R.layout.item_complaint_suggest);
+            binding.typeRecycler.setAdapter(typeAdapter);
+        }
+        typeAdapter.setNewInstance(complaintTypes);
+    }
+
+    private void openImagePicker() {
+        try {
+            // The current selectedMedia is passed in, and the result at 188 replaces it. Any
+            // exception is only printed, and the picker does not open.
+            PictureSelector.create(this)
+                    .l(StorageUtils.getChooseMode())
+                    .B0(false)
+                    .d1(selectedMedia)
+                    .I0(5)
+                    .f1(2)
+                    .X(true)
+                    .v0(true)
+                    .X(true)
+                    .M0(300)
+                    .I1(true)
+                    .J(ImageConfigUtils.getImageEngine())
+                    .A(188);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPictureAction(View view, String imgUrl) {
+        int viewId = view.getId();
+        if (viewId == R.id.mine_family_rocord_default_add_tv) {
+            checkPermissionAndPickImage();
+        } else if (viewId == R.id.mine_family_rocord_delete_iv) {
+            if (TextUtils.isEmpty(imgUrl)) {
+                return;
+            }
+            removeImage(imgUrl);
+        }
+    }
+
+    /**
+     * The first selectedMedia entry whose e() equals imageUrl is removed. imageUrls is not
+     * touched. If selectedMedia is already empty, pictures stays cleared and the grid is not
+     * refreshed.
+     */
+    private void removeImage(String imageUrl) {
+        if (TextUtils.isEmpty(imageUrl)) {
+            return;
+        }
+        pictures.clear();
+        //删除 selectedMedia
+        if (selectedMedia != null && selectedMedia.size() > 0) {
+            for (int j = 0; j < selectedMedia.size(); j++) {
+                if (selectedMedia.get(j).e().equals(imageUrl)) {
+                    selectedMedia.remove(j);
+                    break;
+                }
+            }
+            pictures.addAll(selectedMedia);
+            // The extra entry is appended only when fewer than 5 remain and the list is empty or
+            // its last entry has a non-empty path.
+            if (pictures.size() < 5 && (pictures.size() == 0 || !TextUtils.isEmpty(pictures.get(pictures.size() - 1).e()))) {
+                LocalMedia bean = new LocalMedia();
+                bean.z0(null);
+                pictures.add(bean);
+            }
+            if (pictureAdapter == null) {
+                return;
+            }
+            pictureAdapter.setList(pictures);
+        }
+    }
+}
