@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.luck.picture.lib.R;
-import com.luck.picture.lib.z0.l_2;
+import com.luck.picture.lib.tools.ScreenUtils;
 
 /**
  * Dialog card built entirely in code. Fields are public so callers can set text, show the optional
@@ -39,7 +39,7 @@ public class DialogBaseView extends RelativeLayout {
         super(context);
 
         // Pixel size of one dp
-        dpScale = l_2.a(context, 1.0F);
+        dpScale = ScreenUtils.dip2px(context, 1.0F);
 
         // Plain ViewGroup params: the parent this view is added to may replace them.
         ViewGroup.LayoutParams linearLayout = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

@@ -15,9 +15,9 @@ class TradingActivity : BaseActivity(), PlayerCallback {
         // The fragment is added only on first creation. After recreation, the FragmentManager
         // restores GameDealFragment itself.
         if (savedInstanceState == null) {
-            supportFragmentManager.r()
-                .C(R.id.fragment_trading, GameDealFragment())
-                .q()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.fragment_trading, GameDealFragment())
+                .commit()
         }
         findViewById<ImageView>(R.id.iamg_trading_close).setOnClickListener {
             onCloseClick(it)

@@ -1,0 +1,15 @@
+package com.tellerel.core
+
+import android.app.Application
+import com.elvonex.core.AppContext
+import com.elvonex.core.session.UserSession
+import org.litepal.LitePal
+
+class App : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        AppContext.init(this)
+        UserSession.init(this)
+        LitePal.initialize(this)
+    }
+}
