@@ -7,6 +7,8 @@ import android.view.View;
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(View root, int layoutId) {
+        if (layoutId == com.tellerel.core.R.layout.activity_game_detail_new) return new com.tellerel.core.databinding.ActivityGameDetailNewBinding(root);
+        if (layoutId == com.tellerel.core.R.layout.fragment_game_detailnew) return new com.tellerel.core.databinding.GameDetailBinding(root);
         return null;
     }
 }

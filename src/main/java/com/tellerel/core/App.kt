@@ -3,6 +3,8 @@ package com.tellerel.core
 import android.app.Application
 import com.elvonex.core.AppContext
 import com.elvonex.core.session.UserSession
+import com.kingja.loadsir.core.LoadSir
+import com.tellerel.core.callback.ErrorCallback
 import org.litepal.LitePal
 
 class App : Application() {
@@ -11,5 +13,6 @@ class App : Application() {
         AppContext.init(this)
         UserSession.init(this)
         LitePal.initialize(this)
+        LoadSir.beginBuilder().addCallback(ErrorCallback()).commit()
     }
 }

@@ -32,7 +32,7 @@ import com.elvonex.core.beans.Pinglun
 import com.elvonex.core.base.ServerConfig
 import com.elvonex.core.base.fragment.BaseBindingFragment
 import com.elvonex.core.data.UrlKeys
-import com.elvonex.core.data.UserSession
+import com.elvonex.core.session.UserSession
 import com.elvonex.core.requests.CollectApi
 import com.elvonex.core.requests.CommentApi
 import com.elvonex.core.MessageHelper

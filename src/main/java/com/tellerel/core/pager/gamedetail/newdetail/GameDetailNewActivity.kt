@@ -18,7 +18,7 @@ import com.elvonex.core.beans.Codes
 import com.elvonex.core.beans.GameFragmentNav
 import com.elvonex.core.beans.GameNewBean
 import com.elvonex.core.beans.IndexTop
-import com.elvonex.core.user.UserSession
+import com.elvonex.core.session.UserSession
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -30,7 +30,7 @@ import com.tellerel.core.databinding.ActivityGameDetailNewBinding
 import com.tellerel.core.pager.gamedetail.GameDealFragment
 import com.tellerel.core.pager.gamedetail.GameServerFragment
 import com.tellerel.core.pager.gamedetail.info.GameInfoFragment
-import com.tellerel.core.pager.weal.community.CommunityActivity
+import com.tellerel.core.pager.weal.community.CommunityActivity2
 import com.tellerel.core.uis.tab.indicator.TabIndicatorImpl
 import com.tellerel.core.uis.tab.text.TabTextStyler
 import com.tellerel.core.utils.CommonUtils
@@ -219,7 +219,7 @@ class GameDetailNewActivity : BaseVmDbActivity<GameDetailViewModel, ActivityGame
 
                 4 -> {
                     // communityId and "shequid" are written for type 4 whatever its status or
-                    // limited mode. Selecting the tab tagged "4" opens CommunityActivity with this
+                    // limited mode. Selecting the tab tagged "4" opens CommunityActivity2 with this
                     // id.
                     communityId = top.id.toString()
                     val prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE)
@@ -242,7 +242,7 @@ class GameDetailNewActivity : BaseVmDbActivity<GameDetailViewModel, ActivityGame
                     val prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE)
                     val editor = prefs.edit()
                     editor.putString("gid", gameId)
-                    editor.putString("uersid", UserSession.getUserId())
+                    editor.putString("uersid", UserSession.userId)
                     editor.apply()
                     if (top.status == true && !CommonUtils.isLimitedMode(this)) list.add(
                         GameFragmentNav(
@@ -319,7 +319,7 @@ class GameDetailNewActivity : BaseVmDbActivity<GameDetailViewModel, ActivityGame
                 // "4" matches top.type.toString() for the community type, so this runs whenever
                 // that tab becomes selected.
                 if (tab.tag == "4") {
-                    CommunityActivity.start(this@GameDetailNewActivity, communityId)
+                    CommunityActivity2.start(this@GameDetailNewActivity, communityId)
                 }
             }
 

@@ -1,0 +1,32 @@
+package com.tellerel.core.helper.adapter.detail
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.elvonex.core.beans.ExclusicebeanVo
+import com.tellerel.core.R
+import com.tellerel.core.pager.gamedetail.hotdetails.CloudAFKActivity
+import com.tellerel.core.pager.gamedetail.hotdetails.FeelfreeplayActivity
+import org.jetbrains.anko.startActivity
+
+/** A game's welfare rows: a row with a page opens it as a cloud AFK page, the others the refund screen. */
+class WelfareAdapter(val context: Context?, val gid: String, val uid: String, list: List<ExclusicebeanVo>?, private val layout: Int) :
+    RecyclerView.Adapter<BaseViewHolder>() {
+    val items = ArrayList(list.orEmpty())
+
+    override fun getItemCount() = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        BaseViewHolder(LayoutInflater.from(parent.context).inflate(layout, parent, false))
+
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        val item = items[position]
+        holder.setText(R.id.tv_name, item.name).setText(R.id.tv_desc, item.description)
+        holder.itemView.setOnClickListener {
+            if (item.url.isNullOrEmpty()) it.context.startActivity<FeelfreeplayActivity>("userid" to uid, "gid" to gid)
+            else it.context.startActivity<CloudAFKActivity>("url" to item.url)
+        }
+    }
+}

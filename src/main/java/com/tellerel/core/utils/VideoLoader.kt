@@ -1,0 +1,14 @@
+package com.tellerel.core.utils
+
+import android.net.Uri
+import android.widget.VideoView
+import com.shuyu.gsyvideoplayer.d_2
+
+object VideoLoader {
+    /** Sets the video to play (its cover picture is not shown by VideoView) and registers the player. */
+    @JvmStatic
+    fun load(video: VideoView, url: String, pic: String) {
+        video.setVideoURI(Uri.parse(url))
+        d_2.add(video)
+    }
+}
