@@ -25,7 +25,7 @@ public class RuleActivity extends BaseActivity {
         String counturl = getIntent().getStringExtra("counturl");
         TextView rulesTextView = findViewById(R.id.rulesTextView);
         // The HTML is turned into styled text inside a TextView, not loaded into a web page.
-        rulesTextView.setText(Html.fromHtml(counturl));
+        rulesTextView.setText(Html.fromHtml(counturl != null ? counturl : ""));
 
     }
 
