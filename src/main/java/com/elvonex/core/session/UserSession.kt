@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.drawable.Drawable
 import com.elvonex.core.base.ServerConfig
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 /**
  * The signed-in user, kept in SharedPreferences "user_session" (the sign-in screen writes it). All
@@ -17,26 +19,20 @@ object UserSession {
         prefs = context.getSharedPreferences("user_session", Context.MODE_PRIVATE)
     }
 
-    var uid: String
-        get() = prefs.getString("uid", "")!!
-        set(value) = prefs.edit().putString("uid", value).apply()
-
-    var userId: String
-        get() = prefs.getString("user_id", "")!!
-        set(value) = prefs.edit().putString("user_id", value).apply()
-
-    var memberId: String
-        get() = prefs.getString("member_id", "")!!
-        set(value) = prefs.edit().putString("member_id", value).apply()
-
-    var token: String
-        get() = prefs.getString("token", "")!!
-        set(value) = prefs.edit().putString("token", value).apply()
+    var uid by stored("uid")
+    var userId by stored("user_id")
+    var memberId by stored("member_id")
+    var token by stored("token")
 
     /** Path of the image file shown in the floating button, empty when there is none. */
-    var floatIconPath: String
-        get() = prefs.getString("float_icon", "")!!
-        set(value) = prefs.edit().putString("float_icon", value).apply()
+    var floatIconPath by stored("float_icon")
+
+    private fun stored(key: String) = object : ReadWriteProperty<Any?, String> {
+        override fun getValue(thisRef: Any?, property: KProperty<*>) = prefs.getString(key, "")!!
+
+        override fun setValue(thisRef: Any?, property: KProperty<*>, value: String) =
+            prefs.edit().putString(key, value).apply()
+    }
 
     /** The activity page's address for this user; the caller appends "&token=..". */
     fun baseUrl(): String = "${ServerConfig.baseUrl}/?ct=huodong&ac=index&uid=$uid"
