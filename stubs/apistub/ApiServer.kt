@@ -31,6 +31,7 @@ class ApiServer private constructor(private val http: HttpServer) {
     }
 
     private fun registerRoutes() {
+        qunRoutes()
     }
 
     private fun handle(exchange: HttpExchange) {

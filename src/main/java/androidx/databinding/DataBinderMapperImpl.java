@@ -7,6 +7,7 @@ import android.view.View;
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(View root, int layoutId) {
+        if (layoutId == com.tellerel.core.R.layout.activity_noagree) return new com.tellerel.core.databinding.ActivityNoagreeBinding(root);
         return null;
     }
 }
