@@ -32,6 +32,7 @@ class ApiServer private constructor(private val http: HttpServer) {
 
     private fun registerRoutes() {
         detailRoutes()
+        qunRoutes()
     }
 
     private fun handle(exchange: HttpExchange) {

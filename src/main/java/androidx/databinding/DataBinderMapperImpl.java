@@ -9,6 +9,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(View root, int layoutId) {
         if (layoutId == com.tellerel.core.R.layout.activity_game_detail_new) return new com.tellerel.core.databinding.ActivityGameDetailNewBinding(root);
         if (layoutId == com.tellerel.core.R.layout.fragment_game_detailnew) return new com.tellerel.core.databinding.GameDetailBinding(root);
+        if (layoutId == com.tellerel.core.R.layout.activity_noagree) return new com.tellerel.core.databinding.ActivityNoagreeBinding(root);
         return null;
     }
 }
