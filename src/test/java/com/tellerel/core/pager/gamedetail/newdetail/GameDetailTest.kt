@@ -1,0 +1,169 @@
+package com.tellerel.core.pager.gamedetail.newdetail
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Paint
+import android.graphics.Typeface
+import android.os.Environment
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.elvonex.core.beans.DownTaskBean
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
+import com.tellerel.core.AppTest
+import com.tellerel.core.R
+import com.tellerel.core.utils.DimenUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.litepal.LitePal
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+class GameDetailTest : AppTest() {
+    private lateinit var activity: GameDetailNewActivity
+
+    private fun open(gid: String): GameDetailNewActivity {
+        activity = Robolectric.buildActivity(GameDetailNewActivity::class.java, Intent(app, GameDetailNewActivity::class.java).putExtra("gid", gid)).setup().get()
+        return activity
+    }
+
+    private fun text(id: Int) = activity.findViewById<TextView>(id)?.text?.toString()
+
+    private fun tabs() = activity.findViewById<TabLayout>(R.id.tab).let { t -> (0 until t.tabCount).map { t.getTabAt(it)!! } }
+
+    private fun loaded(gid: String) = open(gid).also { until { text(R.id.game_name_text)?.isNotEmpty() == true && list(R.id.re_fli_list).childCount > 0 } }
+
+    private fun list(id: Int) = activity.findViewById<RecyclerView>(id)
+
+    private fun click(id: Int) = activity.findViewById<View>(id).performClick()
+
+    private fun started() = shadowOf(activity).nextStartedActivity
+
+    private fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
+
+    @Test
+    fun navTabs() {
+        signIn()
+        open("9")
+        until { text(R.id.tv_error) == "游戏不存在" }
+        server.table("detail")["nav"].asJsonObject.add("9", JsonParser.parseString("""[{"name":"详情","type":0,"status":true}]"""))
+        click(R.id.load_error)
+        until { tabs().map { it.text } == listOf("详情") }
+
+        open("1")
+        until { tabs().size == 6 }
+        assertEquals(listOf("详情", "开服", "交易", "社区", "信息", "攻略"), tabs().map { it.text })
+        val prefs = app.getSharedPreferences("MyPrefs", 0)
+        assertEquals(listOf("301", "1", "1001"), listOf("shequid", "gid", "uersid").map { prefs.getString(it, "") })
+        val indicator = activity.findViewById<TabLayout>(R.id.tab).tabSelectedIndicator
+        assertEquals(listOf(DimenUtils.dp2px(31), DimenUtils.dp2px(4)), listOf(indicator.intrinsicWidth, indicator.intrinsicHeight))
+        val (selected, other) = tabs().take(2).map { it.customView as TextView }
+        assertEquals(listOf(18f, 16f), listOf(selected.textSize / selected.resources.displayMetrics.scaledDensity, other.textSize / other.resources.displayMetrics.scaledDensity))
+        assertEquals(listOf(Typeface.BOLD, Typeface.NORMAL), listOf(selected.typeface.style, other.typeface.style))
+        tabs()[3].select()
+        started().let { assertEquals(listOf("CommunityActivity2", "301"), listOf(it.component!!.shortClassName.substringAfterLast('.'), it.getStringExtra("id"))) }
+        click(R.id.back)
+        assertTrue(activity.isFinishing)
+
+        prefs.edit().putBoolean("limited_mode", true).commit()
+        open("1")
+        until { tabs().size == 2 }
+        assertEquals(listOf("详情", "开服"), tabs().map { it.text })
+    }
+
+    @Test
+    fun shareQrCodeOrBoard() {
+        loaded("1")
+        click(R.id.share)
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue((sheet.findViewById<ImageView>(R.id.img_code).drawable) != null)
+        sheet.findViewById<View>(R.id.tv_save).performClick()
+        assertTrue(File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "西游降魔.png").length() > 0)
+
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain")
+        shadowOf(app.packageManager).addResolveInfoForIntent(share, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "share.app"; name = "Share" } })
+        click(R.id.share)
+        assertEquals("分享游戏", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+    }
+
+    @Test
+    fun detailPage() {
+        loaded("1")
+        assertEquals(listOf("西游降魔", "0.1折送满V", "游戏大小512MB 角色扮演", "经典西游题材回合制手游", "0.1折", "评分\n8.6", "领取5～100优惠券", "3", "6", "开服动态:  12-18 10:00  双线1服", "加入群聊>", "已有2人加入"),
+            listOf(R.id.game_name_text, R.id.sub_name_text, R.id.tv_size, R.id.tv_changwei, R.id.discount_text, R.id.score_text, R.id.coupon_button, R.id.coupon_count_text, R.id.lb_count_text, R.id.server_text, R.id.qun_action_text, R.id.qun_count_text).map { text(it) })
+        assertEquals(listOf(0, Paint.STRIKE_THRU_TEXT_FLAG), listOf(R.id.double_ended_text, R.id.zhongwanbi_text).map { activity.findViewById<TextView>(it).paintFlags and Paint.STRIKE_THRU_TEXT_FLAG })
+        click(R.id.zhongwanbi_text)
+        assertTrue("本游戏不支持中玩币充值" in texts(ShadowDialog.getLatestDialog().window!!.decorView))
+        assertEquals(listOf(3, 2, 2, 2, 2), listOf(R.id.tag_list, R.id.image_list, R.id.re_fli_list, R.id.re_shiqu_state, R.id.like_list).map { list(it).adapter!!.itemCount })
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.more_icon).visibility)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(R.id.video_view, R.id.linear_gui_02).map { activity.findViewById<View>(it).visibility })
+        val clicks = listOf(list(R.id.tag_list).getChildAt(1), list(R.id.re_fli_list).getChildAt(0), list(R.id.re_fli_list).getChildAt(1), list(R.id.like_list).getChildAt(0))
+        val opened = clicks.map { it.performClick(); started() }
+        assertEquals(listOf("BiaoQianActivity", "FeelfreeplayActivity", "CloudAFKActivity", "GameDetailNewActivity"), opened.map { it.component!!.className.substringAfterLast('.') })
+        assertEquals(listOf("西游", "1", "https://afk.example/?gid=1", "3"), listOf(opened[0].getStringExtra("name"), opened[1].getStringExtra("gid"), opened[2].getStringExtra("url"), opened[3].getStringExtra("gid")))
+    }
+
+    @Test
+    fun signedInActions() {
+        loaded("1")
+        val gated = listOf(R.id.apply_text, R.id.complaint_text, R.id.gift_text, R.id.coupon_button, R.id.comment_text, R.id.qun_action_text)
+        gated.forEach { click(it); assertNull(started()) }
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast())
+
+        signIn()
+        loaded("1")
+        click(R.id.favorite_button)
+        val favourites = server.table("detail")["favourites"].asJsonArray
+        until { favourites.size() == 1 && shadowOf(activity.findViewById<ImageView>(R.id.favorite_button).drawable).createdFromResId == R.drawable.ic_game_sc_y }
+        click(R.id.favorite_button)
+        until { favourites.size() == 0 }
+        val opened = (gated + listOf(R.id.imag_jiaoyi, R.id.image_activity, R.id.liner_evaluate, R.id.tv_gendu)).map { click(it); started() }
+        assertEquals(listOf("BrowserActivity", "ComplaintSuggestActivity", "GiftOCouponRecordActivity", "GiftOCouponRecordActivity", "GameCommentActivity", "BrowserActivity",
+            "TradingActivity", "DailyCollarActivity", "CommunityPingLunActivity", "CommunityActivity2"), opened.map { it.component!!.className.substringAfterLast('.') })
+        assertTrue(opened[0].getStringExtra("url")!!.contains("ac=shenqing&gid=1&member=5001&uid=1001"))
+        assertEquals(listOf("西游降魔", "lb_list", "coupon1", "https://qun.example/1", "301", "301"), listOf(opened[1].getStringExtra("gameName"), opened[2].getStringExtra("url")!!.substringAfter("ac=").substringBefore("&"),
+            opened[3].getStringExtra("url")!!.substringAfter("ac=").substringBefore("&"), opened[5].getStringExtra("url"), opened[8].getStringExtra("id"), opened[9].getStringExtra("id")))
+        click(R.id.more_icon)
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.contains("12月18日10点新服开启"))
+    }
+
+    @Test
+    fun download() {
+        signIn()
+        loaded("1")
+        click(R.id.download)
+        until { text(R.id.download) == "安装" }
+        val task = LitePal.where("url = ?", "${server.baseUrl}/?ct=game&ac=apk&gid=1").findFirst(DownTaskBean::class.java)
+        assertEquals(listOf(3, 100f), listOf(task.state, task.process))
+
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.example.xiyou" })
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.xiyou"),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.xiyou"; name = "com.example.xiyou.Main" } })
+        loaded("1")
+        assertEquals("打开", text(R.id.download))
+        click(R.id.download)
+        assertEquals(ComponentName("com.example.xiyou", "com.example.xiyou.Main"), started().component)
+
+        open("2")
+        until { text(R.id.game_name_text) == "消消乐H5" }
+        click(R.id.download)
+        assertEquals(listOf("2", "1"), started().let { listOf(it.getStringExtra("gid"), it.getStringExtra("heng")) })
+        open("3")
+        until { text(R.id.game_name_text) == "三国志略" }
+        click(R.id.download)
+        assertEquals("当前游戏不支持下载,请联系客服添加游戏包", ShadowToast.getTextOfLatestToast())
+    }
+}
