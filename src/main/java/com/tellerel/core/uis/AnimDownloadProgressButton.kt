@@ -20,10 +20,8 @@ class AnimDownloadProgressButton(context: Context, attrs: AttributeSet? = null) 
         }
     }
 
-    var progress = 0f
-        private set
-    var state: State? = null
-        private set
+    private var progress = 0f
+    private var state: State? = null
     private val paint = Paint().apply { color = Color.parseColor("#16A3CC") }
     private val back = Paint().apply { color = Color.parseColor("#A8DCEB") }
 
