@@ -31,6 +31,7 @@ class ApiServer private constructor(private val http: HttpServer) {
     }
 
     private fun registerRoutes() {
+        communityRoutes()
     }
 
     private fun handle(exchange: HttpExchange) {

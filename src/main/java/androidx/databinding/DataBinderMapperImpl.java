@@ -7,6 +7,10 @@ import android.view.View;
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(View root, int layoutId) {
+        if (layoutId == com.tellerel.core.R.layout.act_commuinity) return new com.tellerel.core.databinding.ActCommuinityBinding(root);
+        if (layoutId == com.tellerel.core.R.layout.float_view) return new com.tellerel.core.databinding.FloatViewBinding(root);
+        if (layoutId == com.tellerel.core.R.layout.item_community_news) return new com.tellerel.core.databinding.ItemCommunityNewsBinding(root);
+        if (layoutId == com.tellerel.core.R.layout.activity_complaint_suggest) return new com.tellerel.core.databinding.ComplaintSuggestBinding(root);
         return null;
     }
 }

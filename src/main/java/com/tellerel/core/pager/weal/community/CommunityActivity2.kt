@@ -1,5 +1,7 @@
 package com.tellerel.core.pager.weal.community
 
+import android.content.Context
+import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
@@ -184,6 +186,12 @@ class CommunityActivity2 : BaseActivity() {
             .g(0.2f)
             .h(0.9f)
             .show()
+    }
+
+    companion object {
+        @JvmStatic
+        fun start(context: Context, id: String) =
+            context.startActivity(Intent(context, CommunityActivity2::class.java).putExtra("id", id))
     }
 
     private inner class CommunityNewsAdapter :

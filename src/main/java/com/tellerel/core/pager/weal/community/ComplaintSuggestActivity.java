@@ -57,7 +57,7 @@ public class ComplaintSuggestActivity extends BaseActivity implements PictureAct
 
     public ComplaintSuggestBinding binding;
     /**
-     * Grid source. It holds the selected media plus one trailing entry built with z0(null) while
+     * Grid source. It holds the selected media plus one trailing entry built with setPath(null) while
      * fewer than 5 are selected. Upload progress counts size() - 1 on the basis of that extra
      * entry.
      */
@@ -102,7 +102,7 @@ public class ComplaintSuggestActivity extends BaseActivity implements PictureAct
             // The limit of 5 must match the 5 in openImagePicker and in removeImage.
             if (pictures.size() < 5) {
                 LocalMedia bean = new LocalMedia();
-                bean.z0(null);
+                bean.setPath(null);
                 pictures.add(bean);
             }
             // pictureAdapter is null only before initPictureList. Returning here also skips the
@@ -140,7 +140,7 @@ public class ComplaintSuggestActivity extends BaseActivity implements PictureAct
         viewModel.setTime(DateUtils.getDate() + "-" + DateUtils.getTime());
         viewModel.setGameName(gameName);
         binding.setViewModel(viewModel);
-        binding.n0();
+        binding.executePendingBindings();
         initComplaintTypes();
         initPictureList();
         initTypeList();
@@ -198,10 +198,10 @@ public class ComplaintSuggestActivity extends BaseActivity implements PictureAct
     }
 
     private void initPictureList() {
-        // An empty grid starts with the single z0(null) entry.
+        // An empty grid starts with the single setPath(null) entry.
         if (pictures.size() <= 0) {
             LocalMedia bean = new LocalMedia();
-            bean.z0(null);
+            bean.setPath(null);
             pictures.add(bean);
         }
         // With 3 columns, 5 pictures plus the extra entry fill exactly two rows.
@@ -301,11 +301,11 @@ public class ComplaintSuggestActivity extends BaseActivity implements PictureAct
         if (pictures != null && pictures.size() > 0) {
             progressDialogs.show();
             for (int i = 0; i < pictures.size(); i++) {
-                String url = pictures.get(i).e();
-                // Entries whose e() is null are skipped. Index i is the grid position and drives
+                String url = pictures.get(i).getCompressPath();
+                // Entries whose getCompressPath() is null are skipped. Index i is the grid position and drives
                 // the progress text.
                 if (url != null) {
-                    File file = new File(pictures.get(i).e());
+                    File file = new File(pictures.get(i).getCompressPath());
                     new Handler().post(new UploadRunnable(this, file, progressDialogs, i));
                 }
             }
@@ -317,7 +317,7 @@ public class ComplaintSuggestActivity extends BaseActivity implements PictureAct
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 188 must match the value passed to A(188) in openImagePicker.
+                // 188 must match the value passed to forResult(188) in openImagePicker.
                 case 188:
                     // 图片选择结果回调
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
@@ -373,18 +373,18 @@ public class ComplaintSuggestActivity extends BaseActivity implements PictureAct
             // The current selectedMedia is passed in, and the result at 188 replaces it. Any
             // exception is only printed, and the picker does not open.
             PictureSelector.create(this)
-                    .l(StorageUtils.getChooseMode())
-                    .B0(false)
-                    .d1(selectedMedia)
-                    .I0(5)
-                    .f1(2)
-                    .X(true)
-                    .v0(true)
-                    .X(true)
-                    .M0(300)
-                    .I1(true)
-                    .J(ImageConfigUtils.getImageEngine())
-                    .A(188);
+                    .openGallery(StorageUtils.getChooseMode())
+                    .isUseCustomCamera(false)
+                    .selectionData(selectedMedia)
+                    .maxSelectNum(5)
+                    .selectionMode(2)
+                    .isCompress(true)
+                    .isPreviewImage(true)
+                    .isCompress(true)
+                    .minimumCompressSize(300)
+                    .synOrAsy(true)
+                    .imageEngine(ImageConfigUtils.getImageEngine())
+                    .forResult(188);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -404,7 +404,7 @@ public class ComplaintSuggestActivity extends BaseActivity implements PictureAct
     }
 
     /**
-     * The first selectedMedia entry whose e() equals imageUrl is removed. imageUrls is not
+     * The first selectedMedia entry whose getCompressPath() equals imageUrl is removed. imageUrls is not
      * touched. If selectedMedia is already empty, pictures stays cleared and the grid is not
      * refreshed.
      */
@@ -416,7 +416,7 @@ public class ComplaintSuggestActivity extends BaseActivity implements PictureAct
         //删除 selectedMedia
         if (selectedMedia != null && selectedMedia.size() > 0) {
             for (int j = 0; j < selectedMedia.size(); j++) {
-                if (selectedMedia.get(j).e().equals(imageUrl)) {
+                if (selectedMedia.get(j).getCompressPath().equals(imageUrl)) {
                     selectedMedia.remove(j);
                     break;
                 }
@@ -424,9 +424,9 @@ public class ComplaintSuggestActivity extends BaseActivity implements PictureAct
             pictures.addAll(selectedMedia);
             // The extra entry is appended only when fewer than 5 remain and the list is empty or
             // its last entry has a non-empty path.
-            if (pictures.size() < 5 && (pictures.size() == 0 || !TextUtils.isEmpty(pictures.get(pictures.size() - 1).e()))) {
+            if (pictures.size() < 5 && (pictures.size() == 0 || !TextUtils.isEmpty(pictures.get(pictures.size() - 1).getCompressPath()))) {
                 LocalMedia bean = new LocalMedia();
-                bean.z0(null);
+                bean.setPath(null);
                 pictures.add(bean);
             }
             if (pictureAdapter == null) {

@@ -1,0 +1,8 @@
+package com.tellerel.core.listener.picture
+
+import android.view.View
+
+/** A tap on a picture cell's add or delete view; imgUrl is the picture's path (none for the add cell). */
+interface PictureActionListener {
+    fun onPictureAction(view: View, imgUrl: String?)
+}
