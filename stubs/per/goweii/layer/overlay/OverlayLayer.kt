@@ -22,6 +22,7 @@ class OverlayLayer(private val activity: Activity) {
     var lowProfileDelay = 0L
     var lowProfileIndent = 0f
     var lowProfileScale = 1f
+    private var placeX = 0f
     private val lowProfile = Runnable { look(lowProfileAlpha, lowProfileScale, lowProfileIndent) }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -33,7 +34,8 @@ class OverlayLayer(private val activity: Activity) {
         view.scaleX = normalScale
         view.scaleY = normalScale
         view.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
-            v.x = defPercentX * (parent.width - v.width)
+            placeX = defPercentX * (parent.width - v.width)
+            v.x = placeX
             v.y = defPercentY * (parent.height - v.height)
         }
         view.setOnTouchListener { _, event ->
@@ -53,7 +55,7 @@ class OverlayLayer(private val activity: Activity) {
         view.scaleX = scale
         view.scaleY = scale
         val push = indent * view.width
-        view.translationX = when {
+        view.x = placeX + when {
             snapEdge and EDGE_RIGHT != 0 -> push
             snapEdge and EDGE_LEFT != 0 -> -push
             else -> 0f
