@@ -32,6 +32,7 @@ class ApiServer private constructor(private val http: HttpServer) {
 
     private fun registerRoutes() {
         qunRoutes()
+        communityRoutes()
     }
 
     private fun handle(exchange: HttpExchange) {
