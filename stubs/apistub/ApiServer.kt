@@ -33,6 +33,7 @@ class ApiServer private constructor(private val http: HttpServer) {
     private fun registerRoutes() {
         detailRoutes()
         qunRoutes()
+        communityRoutes()
     }
 
     private fun handle(exchange: HttpExchange) {
