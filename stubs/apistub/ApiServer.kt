@@ -33,6 +33,8 @@ class ApiServer private constructor(private val http: HttpServer) {
     private fun registerRoutes() {
         qunRoutes()
         communityRoutes()
+        gameRoutes()
+        commentRoutes()
     }
 
     private fun handle(exchange: HttpExchange) {

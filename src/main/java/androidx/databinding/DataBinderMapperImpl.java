@@ -12,6 +12,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == com.tellerel.core.R.layout.float_view) return new com.tellerel.core.databinding.FloatViewBinding(root);
         if (layoutId == com.tellerel.core.R.layout.item_community_news) return new com.tellerel.core.databinding.ItemCommunityNewsBinding(root);
         if (layoutId == com.tellerel.core.R.layout.activity_complaint_suggest) return new com.tellerel.core.databinding.ComplaintSuggestBinding(root);
+        if (layoutId == com.tellerel.core.R.layout.item_dynamic_discuss) return new com.tellerel.core.databinding.ItemDiscussBinding(root);
         return null;
     }
 }

@@ -27,7 +27,7 @@ import kotlin.system.exitProcess
  * The start: under Robolectric (the app's host here), starts the server stand-in on 127.0.0.1, points
  * ServerConfig.baseUrl at it, signs in when asked, starts the named activity with the extras given,
  * clicks the views named, prints the view tree and writes target/screenshots/<Activity>.png.
- *   mvn -q test-compile exec:java -Dexec.args="<Activity> [key=value ..] [--signed-in] [click=<view id> ..]"
+ *   mvn -q test-compile exec:java -Dexec.args="<Activity> [key=value ..] [pref:<file>:key=value ..] [--signed-in] [click=<view id> ..]"
  */
 object Launch {
     @JvmStatic
@@ -52,7 +52,9 @@ object Launch {
             val activities = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_ACTIVITIES).activities!!
             val name = activities.map { it.name }.first { it.substringAfterLast('.') == args[0] }
             val intent = Intent(context, Class.forName(name))
-            args.drop(1).filter { "=" in it && !it.startsWith("click=") }
+            args.filter { it.startsWith("pref:") }.map { it.removePrefix("pref:").split(":", limit = 2) }
+                .forEach { (file, kv) -> context.getSharedPreferences(file, 0).edit().putString(kv.substringBefore("="), kv.substringAfter("=")).commit() }
+            args.drop(1).filter { "=" in it && !it.startsWith("click=") && !it.startsWith("pref:") }
                 .forEach { intent.putExtra(it.substringBefore("="), it.substringAfter("=")) }
             @Suppress("UNCHECKED_CAST")
             val activity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup().get()
@@ -83,7 +85,8 @@ object Launch {
 
         private fun dump(v: View, depth: Int) {
             val id = if (v.id != View.NO_ID && (v.id ushr 24) != 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
-            val text = (v as? TextView)?.text?.let { " \"$it\"" } ?: ""
+            val text = (v as? TextView)?.text?.let { " \"$it\"" }
+                ?: (v as? android.webkit.WebView)?.let { " url=${shadowOf(it).lastLoadedUrl}" } ?: ""
             val shown = if (v.visibility == View.VISIBLE) "" else if (v.visibility == View.GONE) " (gone)" else " (invisible)"
             println("  ".repeat(depth) + v.javaClass.simpleName + (id?.let { " #$it" } ?: "") + text + shown)
             if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)

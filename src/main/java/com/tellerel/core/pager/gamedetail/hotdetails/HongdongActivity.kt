@@ -16,9 +16,10 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageView
 import com.elvonex.core.base.activity.BaseActivity
-import com.elvonex.core.config.RefererProvider
+import com.elvonex.core.net.ApiHost
 import com.elvonex.core.session.UserSession
 import com.tellerel.core.R
+import com.tellerel.core.activities.QunSettingActivity
 import com.tellerel.core.pager.weal.rank.RankActivity
 import com.tellerel.core.pager.weal.share.ShareNewActivity
 import com.tellerel.core.pager.weal.sign.SignActivity
@@ -26,6 +27,7 @@ import com.tellerel.core.utils.ActivityUtils
 import com.tellerel.core.utils.setVisible
 import kotlinx.android.synthetic.main.activity_hongdong.*
 import org.jetbrains.anko.browse
+import org.jetbrains.anko.startActivity
 import java.util.HashMap
 
 class HongdongActivity : BaseActivity() {
@@ -75,7 +77,7 @@ class HongdongActivity : BaseActivity() {
                 for (s in parameterStrings) {
                     if (s.contains("id=")) {
                         var s1 = s.split("=")
-                        var id = s1[1]
+                        activity.startActivity<QunSettingActivity>("quid" to s1[1])
                     }
                 }
 
@@ -121,7 +123,7 @@ class HongdongActivity : BaseActivity() {
                         }
                         else -> {
                             val extraHeaders = HashMap<String, String>()
-                            extraHeaders["Referer"] = RefererProvider.referer()
+                            extraHeaders["Referer"] = ApiHost.referer
                             view.loadUrl(url, extraHeaders)
                             return true
                         }
