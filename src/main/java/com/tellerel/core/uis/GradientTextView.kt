@@ -17,8 +17,8 @@ class GradientTextView(context: Context, attrs: AttributeSet? = null) : AppCompa
     }
 
     override fun onDraw(canvas: Canvas) {
-        paint.shader = colors?.takeIf { it.size > 1 && width > 0 }
-            ?.let { LinearGradient(0f, 0f, width.toFloat(), 0f, it, null, Shader.TileMode.CLAMP) }
+        paint.shader = colors?.takeIf { it.size > 1 }
+            ?.let { LinearGradient(0f, 0f, paint.measureText(text.toString()), 0f, it, null, Shader.TileMode.CLAMP) }
         super.onDraw(canvas)
     }
 }
