@@ -21,10 +21,9 @@ import org.robolectric.annotation.Config
 
 @Config(qualifiers = "h2000dp")
 class HotCommentActivityTest : AppTest() {
-    private fun start(gid: String): HotCommentActivity {
-        app.getSharedPreferences("MyPrefs", 0).edit().putString("gid", gid).commit()
-        return Robolectric.buildActivity(HotCommentActivity::class.java).setup().get()
-    }
+    private fun start(gid: String) = setGid(gid).let { Robolectric.buildActivity(HotCommentActivity::class.java).setup() }
+
+    private fun setGid(gid: String) = app.getSharedPreferences("MyPrefs", 0).edit().putString("gid", gid).commit()
 
     private fun likes(id: String) = server.table("comment").getAsJsonArray("comments").map { it.asJsonObject }
         .first { it["id"].asString == id }.getAsJsonArray("likes").map { it.asString }
@@ -32,7 +31,7 @@ class HotCommentActivityTest : AppTest() {
     @Test
     fun showsTheHotCommentsAndTogglesLikes() {
         signIn()
-        val activity = start("101")
+        val activity = start("101").get()
         val list = activity.findViewById<RecyclerView>(R.id.rvList)
         until { list.childCount == 4 }
         val rows = (0 until 4).map { ItemDiscussBinding.bind(list.getChildAt(it)) }
@@ -74,9 +73,13 @@ class HotCommentActivityTest : AppTest() {
     }
 
     @Test
-    fun aGameWithoutCommentsSaysSoAndCloseFinishes() {
-        val activity = start("999")
+    fun emptyListSaysSoAndEveryResumeReloads() {
+        val controller = start("999")
+        val activity = controller.get()
         until { activity.findViewById<TextView>(R.id.tv1)?.text == "暂无评论" }
+        setGid("102")
+        controller.pause().resume()
+        until { activity.findViewById<TextView>(R.id.tvName)?.text == "江湖客" }
         activity.findViewById<View>(R.id.iamg_close).performClick()
         assertTrue(activity.isFinishing)
     }
