@@ -74,12 +74,14 @@ class HongdongActivity : BaseActivity() {
             }
             fun handleUrlClick(url: String, activity: HongdongActivity, view: View) {
                 val parameterStrings: List<String> = url.split("&")
+                var id = ""
                 for (s in parameterStrings) {
                     if (s.contains("id=")) {
                         var s1 = s.split("=")
-                        activity.startActivity<QunSettingActivity>("quid" to s1[1])
+                        id = s1[1]
                     }
                 }
+                activity.startActivity<QunSettingActivity>("quid" to id)
 
 
                 activity.finish()
