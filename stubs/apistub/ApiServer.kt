@@ -34,6 +34,8 @@ class ApiServer private constructor(private val http: HttpServer) {
         detailRoutes()
         qunRoutes()
         communityRoutes()
+        gameRoutes()
+        commentRoutes()
     }
 
     private fun handle(exchange: HttpExchange) {
