@@ -3,7 +3,7 @@ package apistub
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
-/** The game detail page's requests: tabs, detail, pictures, favourites, group, welfare, posts, package. */
+/** The game detail page's requests: tabs, detail, pictures, favourites, group, welfare, package; posts of the community data. */
 fun ApiServer.detailRoutes() {
     val t = table("detail")
     fun game(gid: String) = t["games"].asJsonObject[gid]?.asJsonObject
@@ -49,5 +49,7 @@ fun ApiServer.detailRoutes() {
     }
     route("game", "is_show") { ok(mapOf("is_show" to t["is_show"].asInt)) }
     route("game", "welfare") { req -> ok(t["welfare"].asJsonObject[req["gid"]] ?: JsonArray()) }
-    route("game", "community") { req -> ok(t["community"].asJsonObject[req["id"]] ?: JsonArray()) }
+    route("game", "community") { req ->
+        ok(table("community")["communities"].asJsonArray.map { it.asJsonObject }.firstOrNull { it["id"].asString == req["id"] }?.get("news") ?: JsonArray())
+    }
 }

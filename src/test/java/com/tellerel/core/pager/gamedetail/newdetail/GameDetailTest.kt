@@ -15,6 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elvonex.core.beans.DownTaskBean
+import com.elvonex.core.beans.Pinglun
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import com.tellerel.core.AppTest
@@ -63,35 +64,35 @@ class GameDetailTest : AppTest() {
         click(R.id.load_error)
         until { tabs().map { it.text } == listOf("详情") }
 
-        open("1")
+        open("101")
         until { tabs().size == 6 }
         assertEquals(listOf("详情", "开服", "交易", "社区", "信息", "攻略"), tabs().map { it.text })
         val prefs = app.getSharedPreferences("MyPrefs", 0)
-        assertEquals(listOf("301", "1", "1001"), listOf("shequid", "gid", "uersid").map { prefs.getString(it, "") })
+        assertEquals(listOf("7", "101", "1001"), listOf("shequid", "gid", "uersid").map { prefs.getString(it, "") })
         val indicator = activity.findViewById<TabLayout>(R.id.tab).tabSelectedIndicator
         assertEquals(listOf(DimenUtils.dp2px(31), DimenUtils.dp2px(4)), listOf(indicator.intrinsicWidth, indicator.intrinsicHeight))
         val (selected, other) = tabs().take(2).map { it.customView as TextView }
         assertEquals(listOf(18f, 16f), listOf(selected.textSize / selected.resources.displayMetrics.scaledDensity, other.textSize / other.resources.displayMetrics.scaledDensity))
         assertEquals(listOf(Typeface.BOLD, Typeface.NORMAL), listOf(selected.typeface.style, other.typeface.style))
         tabs()[3].select()
-        started().let { assertEquals(listOf("CommunityActivity2", "301"), listOf(it.component!!.shortClassName.substringAfterLast('.'), it.getStringExtra("id"))) }
+        started().let { assertEquals(listOf("CommunityActivity2", "7"), listOf(it.component!!.shortClassName.substringAfterLast('.'), it.getStringExtra("id"))) }
         click(R.id.back)
         assertTrue(activity.isFinishing)
 
         prefs.edit().putBoolean("limited_mode", true).commit()
-        open("1")
+        open("101")
         until { tabs().size == 2 }
         assertEquals(listOf("详情", "开服"), tabs().map { it.text })
     }
 
     @Test
     fun shareQrCodeOrBoard() {
-        loaded("1")
+        loaded("101")
         click(R.id.share)
         val sheet = ShadowDialog.getLatestDialog()
         assertTrue((sheet.findViewById<ImageView>(R.id.img_code).drawable) != null)
         sheet.findViewById<View>(R.id.tv_save).performClick()
-        assertTrue(File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "西游降魔.png").length() > 0)
+        assertTrue(File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "星海远征.png").length() > 0)
 
         val share = Intent(Intent.ACTION_SEND).setType("text/plain")
         shadowOf(app.packageManager).addResolveInfoForIntent(share, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "share.app"; name = "Share" } })
@@ -101,30 +102,31 @@ class GameDetailTest : AppTest() {
 
     @Test
     fun detailPage() {
-        loaded("1")
-        assertEquals(listOf("西游降魔", "0.1折送满V", "游戏大小512MB 角色扮演", "经典西游题材回合制手游", "0.1折", "评分\n8.6", "领取5～100优惠券", "3", "6", "开服动态:  12-18 10:00  双线1服", "加入群聊>", "已有2人加入"),
+        loaded("101")
+        until { list(R.id.comment_list).adapter!!.itemCount == 4 && list(R.id.like_list).adapter != null }
+        assertEquals(listOf("星海远征", "0.1折送满V", "游戏大小512MB 角色扮演", "角色扮演 · 回合制", "0.1折", "评分\n8.6", "领取5～100优惠券", "3", "6", "开服动态:  12-18 10:00  双线1服", "加入群聊>", "已有2人加入"),
             listOf(R.id.game_name_text, R.id.sub_name_text, R.id.tv_size, R.id.tv_changwei, R.id.discount_text, R.id.score_text, R.id.coupon_button, R.id.coupon_count_text, R.id.lb_count_text, R.id.server_text, R.id.qun_action_text, R.id.qun_count_text).map { text(it) })
         assertEquals(listOf(0, Paint.STRIKE_THRU_TEXT_FLAG), listOf(R.id.double_ended_text, R.id.zhongwanbi_text).map { activity.findViewById<TextView>(it).paintFlags and Paint.STRIKE_THRU_TEXT_FLAG })
         click(R.id.zhongwanbi_text)
         assertTrue("本游戏不支持中玩币充值" in texts(ShadowDialog.getLatestDialog().window!!.decorView))
-        assertEquals(listOf(3, 2, 2, 2, 2), listOf(R.id.tag_list, R.id.image_list, R.id.re_fli_list, R.id.re_shiqu_state, R.id.like_list).map { list(it).adapter!!.itemCount })
+        assertEquals(listOf(3, 4, 2, 2, 4, 2), listOf(R.id.tag_list, R.id.comment_list, R.id.image_list, R.id.re_fli_list, R.id.re_shiqu_state, R.id.like_list).map { list(it).adapter!!.itemCount })
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.more_icon).visibility)
         assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(R.id.video_view, R.id.linear_gui_02).map { activity.findViewById<View>(it).visibility })
-        val clicks = listOf(list(R.id.tag_list).getChildAt(1), list(R.id.re_fli_list).getChildAt(0), list(R.id.re_fli_list).getChildAt(1), list(R.id.like_list).getChildAt(0))
+        val clicks = listOf(list(R.id.tag_list).getChildAt(1), list(R.id.comment_list).getChildAt(0), list(R.id.re_fli_list).getChildAt(0), list(R.id.re_fli_list).getChildAt(1), list(R.id.like_list).getChildAt(0))
         val opened = clicks.map { it.performClick(); started() }
-        assertEquals(listOf("BiaoQianActivity", "FeelfreeplayActivity", "CloudAFKActivity", "GameDetailNewActivity"), opened.map { it.component!!.className.substringAfterLast('.') })
-        assertEquals(listOf("西游", "1", "https://afk.example/?gid=1", "3"), listOf(opened[0].getStringExtra("name"), opened[1].getStringExtra("gid"), opened[2].getStringExtra("url"), opened[3].getStringExtra("gid")))
+        assertEquals(listOf("BiaoQianActivity", "CommentDetailActivity", "FeelfreeplayActivity", "CloudAFKActivity", "GameDetailNewActivity"), opened.map { it.component!!.className.substringAfterLast('.') })
+        assertEquals(listOf("回合制", "星河旅人", "101", "https://afk.example/?gid=101", "103"), listOf(opened[0].getStringExtra("name"), (opened[1].getSerializableExtra("comment") as Pinglun).user_name, opened[2].getStringExtra("gid"), opened[3].getStringExtra("url"), opened[4].getStringExtra("gid")))
     }
 
     @Test
     fun signedInActions() {
-        loaded("1")
+        loaded("101")
         val gated = listOf(R.id.apply_text, R.id.complaint_text, R.id.gift_text, R.id.coupon_button, R.id.comment_text, R.id.qun_action_text)
         gated.forEach { click(it); assertNull(started()) }
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast())
 
         signIn()
-        loaded("1")
+        loaded("101")
         click(R.id.favorite_button)
         val favourites = server.table("detail")["favourites"].asJsonArray
         until { favourites.size() == 1 && shadowOf(activity.findViewById<ImageView>(R.id.favorite_button).drawable).createdFromResId == R.drawable.ic_game_sc_y }
@@ -133,8 +135,8 @@ class GameDetailTest : AppTest() {
         val opened = (gated + listOf(R.id.imag_jiaoyi, R.id.image_activity, R.id.liner_evaluate, R.id.tv_gendu)).map { click(it); started() }
         assertEquals(listOf("BrowserActivity", "ComplaintSuggestActivity", "GiftOCouponRecordActivity", "GiftOCouponRecordActivity", "GameCommentActivity", "BrowserActivity",
             "TradingActivity", "DailyCollarActivity", "CommunityPingLunActivity", "CommunityActivity2"), opened.map { it.component!!.className.substringAfterLast('.') })
-        assertTrue(opened[0].getStringExtra("url")!!.contains("ac=shenqing&gid=1&member=5001&uid=1001"))
-        assertEquals(listOf("西游降魔", "lb_list", "coupon1", "https://qun.example/1", "301", "301"), listOf(opened[1].getStringExtra("gameName"), opened[2].getStringExtra("url")!!.substringAfter("ac=").substringBefore("&"),
+        assertTrue(opened[0].getStringExtra("url")!!.contains("ac=shenqing&gid=101&member=5001&uid=1001"))
+        assertEquals(listOf("星海远征", "lb_list", "coupon1", "https://qun.example/101", "7", "7"), listOf(opened[1].getStringExtra("gameName"), opened[2].getStringExtra("url")!!.substringAfter("ac=").substringBefore("&"),
             opened[3].getStringExtra("url")!!.substringAfter("ac=").substringBefore("&"), opened[5].getStringExtra("url"), opened[8].getStringExtra("id"), opened[9].getStringExtra("id")))
         click(R.id.more_icon)
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.contains("12月18日10点新服开启"))
@@ -143,26 +145,26 @@ class GameDetailTest : AppTest() {
     @Test
     fun download() {
         signIn()
-        loaded("1")
+        loaded("101")
         click(R.id.download)
         until { text(R.id.download) == "安装" }
-        val task = LitePal.where("url = ?", "${server.baseUrl}/?ct=game&ac=apk&gid=1").findFirst(DownTaskBean::class.java)
+        val task = LitePal.where("url = ?", "${server.baseUrl}/?ct=game&ac=apk&gid=101").findFirst(DownTaskBean::class.java)
         assertEquals(listOf(3, 100f), listOf(task.state, task.process))
 
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.example.xiyou" })
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.xiyou"),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.xiyou"; name = "com.example.xiyou.Main" } })
-        loaded("1")
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.example.xinghai" })
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.xinghai"),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.xinghai"; name = "com.example.xinghai.Main" } })
+        loaded("101")
         assertEquals("打开", text(R.id.download))
         click(R.id.download)
-        assertEquals(ComponentName("com.example.xiyou", "com.example.xiyou.Main"), started().component)
+        assertEquals(ComponentName("com.example.xinghai", "com.example.xinghai.Main"), started().component)
 
-        open("2")
-        until { text(R.id.game_name_text) == "消消乐H5" }
+        open("102")
+        until { text(R.id.game_name_text) == "剑影江湖" }
         click(R.id.download)
-        assertEquals(listOf("2", "1"), started().let { listOf(it.getStringExtra("gid"), it.getStringExtra("heng")) })
-        open("3")
-        until { text(R.id.game_name_text) == "三国志略" }
+        assertEquals(listOf("102", "1"), started().let { listOf(it.getStringExtra("gid"), it.getStringExtra("heng")) })
+        open("103")
+        until { text(R.id.game_name_text) == "萌宠农场" }
         click(R.id.download)
         assertEquals("当前游戏不支持下载,请联系客服添加游戏包", ShadowToast.getTextOfLatestToast())
     }
