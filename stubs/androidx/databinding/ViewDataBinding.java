@@ -1,5 +1,6 @@
 // Stand-in for the data binding runtime (androidx.databinding), which no registry serves: the base of
-// the hand-written binding classes. A binding keeps its root view; setters mark it dirty and apply at once.
+// the hand-written binding classes. A binding keeps its root view; a setter marks it dirty, and the views
+// take the new values on the next frame (once the root is attached), or at once on executePendingBindings.
 package androidx.databinding;
 
 import android.view.View;
@@ -20,8 +21,10 @@ public abstract class ViewDataBinding {
     protected abstract void executeBindings();
 
     protected void requestRebind() {
-        pending = true;
-        executePendingBindings();
+        if (!pending) {
+            pending = true;
+            root.post(this::executePendingBindings);
+        }
     }
 
     public void executePendingBindings() {

@@ -49,7 +49,7 @@ class GameDetailTest : AppTest() {
 
     private fun list(id: Int) = activity.findViewById<RecyclerView>(id)
 
-    private fun click(id: Int) = activity.findViewById<View>(id).performClick()
+    private fun click(id: Int) = activity.findViewById<View>(id).let { assertTrue("tappable", it.isClickable); it.performClick() }
 
     private fun started() = shadowOf(activity).nextStartedActivity
 
