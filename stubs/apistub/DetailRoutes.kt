@@ -1,3 +1,4 @@
+// Part of the server stand-in (see ApiServer.kt): the game detail page's requests, from detail.json.
 package apistub
 
 import com.google.gson.JsonArray
