@@ -1,10 +1,8 @@
 package com.tellerel.core.helper.adapter.detail
 
 import android.content.Context
-import android.view.LayoutInflater
-import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.tellerel.core.helper.adapter.ItemsAdapter
 import com.elvonex.core.beans.ExclusicebeanVo
 import com.tellerel.core.R
 import com.tellerel.core.pager.gamedetail.hotdetails.CloudAFKActivity
@@ -12,17 +10,9 @@ import com.tellerel.core.pager.gamedetail.hotdetails.FeelfreeplayActivity
 import org.jetbrains.anko.startActivity
 
 /** A game's welfare rows: a row with a page opens it as a cloud AFK page, the others the refund screen. */
-class WelfareAdapter(val context: Context?, val gid: String, val uid: String, list: List<ExclusicebeanVo>?, private val layout: Int) :
-    RecyclerView.Adapter<BaseViewHolder>() {
-    val items = ArrayList(list.orEmpty())
-
-    override fun getItemCount() = items.size
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        BaseViewHolder(LayoutInflater.from(parent.context).inflate(layout, parent, false))
-
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        val item = items[position]
+class WelfareAdapter(val context: Context?, val gid: String, val uid: String, list: List<ExclusicebeanVo>?, layout: Int) :
+    ItemsAdapter<ExclusicebeanVo>(list, layout) {
+    override fun bind(holder: BaseViewHolder, item: ExclusicebeanVo) {
         holder.setText(R.id.tv_name, item.name).setText(R.id.tv_desc, item.description)
         holder.itemView.setOnClickListener {
             if (item.url.isNullOrEmpty()) it.context.startActivity<FeelfreeplayActivity>("userid" to uid, "gid" to gid)
