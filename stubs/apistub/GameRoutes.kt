@@ -36,7 +36,7 @@ fun ApiServer.gameRoutes() {
 
     route("game", "yun_devices") { req ->
         val devices = rows("devices").filter { it.str("user_id") == req["userid"] }
-        if (devices.isEmpty()) fail("暂无云挂机设备") else ok(devices)
+        ok(devices, if (devices.isEmpty()) "暂无云挂机设备" else "操作成功")
     }
 
     route("game", "tag_games") { req ->

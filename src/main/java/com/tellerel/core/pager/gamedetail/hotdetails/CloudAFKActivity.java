@@ -36,10 +36,9 @@ public class CloudAFKActivity extends AppCompatActivity {
         // as an empty string.
         String userId = preferences.getString("uersid", "");
         GameRequest.INSTANCE.getUserYunDevices(userId, codes -> {
-            if (codes != null && codes.getCode() == 1) {
+            // A success with no devices behind it shows the server's message, as a failure does.
+            if (codes != null && codes.getCode() == 1 && !codes.getData().isEmpty()) {
 
-                // get(0) throws when data is an empty list, so a success code needs at least one
-                // device behind it.
                 String getId = codes.getData().get(0).getId();
 
                 // Append the user's first cloud device to the page URL

@@ -20,7 +20,7 @@ import com.tencent.qcloud.tuicore.util.ToastUtil;
 
 /**
  * Expects "userid" and "gid" string extras. Both are passed unchanged to the info request and to
- * the refund request.
+ * the refund request. The "url" extra, the game's cloud AFK page, is handed on to CloudAFKActivity.
  */
 public class FeelfreeplayActivity extends BaseActivity {
 
@@ -40,10 +40,9 @@ public class FeelfreeplayActivity extends BaseActivity {
         String userId = getIntent().getStringExtra("userid");
         String gid = getIntent().getStringExtra("gid");
 
-        // Any non-null result counts as success and closes the screen; its code is not checked
-        // here.
+        // Only code 1 counts as success and closes the screen.
         GameRequest.INSTANCE.applyRefund(userId, gid, result -> {
-            if (result != null) {
+            if (result != null && result.getCode() == 1) {
                 ToastUtil.toastLongMessage("操作成功" );
 
                 finish();
@@ -144,7 +143,7 @@ public class FeelfreeplayActivity extends BaseActivity {
         findViewById(R.id.tv_yun_gj).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(FeelfreeplayActivity.this,CloudAFKActivity.class));
+                startActivity(new Intent(FeelfreeplayActivity.this,CloudAFKActivity.class).putExtra("url", getIntent().getStringExtra("url")));
             }
         });
     }

@@ -7,6 +7,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import com.elvonex.core.net.ApiHost
 import com.elvonex.core.session.UserSession
+import com.google.gson.JsonParser
 import com.tellerel.core.AppTest
 import com.tellerel.core.R
 import com.tellerel.core.activities.QunSettingActivity
@@ -32,7 +33,7 @@ class HotDetailsTest : AppTest() {
 
     @Test
     fun feelfreeplayRefundsARechargeTheServerRecords() {
-        val activity = start(FeelfreeplayActivity::class.java, "userid" to "1001", "gid" to "101")
+        val activity = start(FeelfreeplayActivity::class.java, "userid" to "1001", "gid" to "101", "url" to "https://afk.example/?gid=101")
         until { activity.text(R.id.tv_go_game) == "申请退款" }
         assertEquals("星海远征", activity.text(R.id.tv_name))
         assertEquals("68", activity.text(R.id.tv_recharge_amount))
@@ -41,7 +42,7 @@ class HotDetailsTest : AppTest() {
         assertEquals("<b>免费试玩规则</b><br>1. 游戏首笔充值后2个小时内可申请退款<br>2. 收回小号，退还总充值众玩币50%",
             started(activity).getStringExtra("counturl"))
         activity.findViewById<View>(R.id.tv_yun_gj).performClick()
-        assertEquals(CloudAFKActivity::class.java.name, started(activity).component!!.className)
+        started(activity).let { assertEquals(listOf(CloudAFKActivity::class.java.name, "https://afk.example/?gid=101"), listOf(it.component!!.className, it.getStringExtra("url"))) }
         activity.findViewById<View>(R.id.tv_go_game).performClick()
         until { activity.isFinishing }
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast())
@@ -66,7 +67,8 @@ class HotDetailsTest : AppTest() {
         until { ShadowToast.getTextOfLatestToast() == "游戏不存在" }
         val open = start(FeelfreeplayActivity::class.java, "userid" to "1001", "gid" to "101")
         until { open.text(R.id.tv_go_game) == "申请退款" }
-        server.stop()
+        // refunded meanwhile: the server refuses
+        server.table("game").getAsJsonArray("refunds").add(JsonParser.parseString("""{"userid": "1001", "gid": "101", "amount": 34}"""))
         open.findViewById<View>(R.id.tv_go_game).performClick()
         until { ShadowToast.getTextOfLatestToast() == "操作失败" }
         assertFalse(open.isFinishing)
