@@ -26,6 +26,6 @@ class CancelCallback(private val fragment: GameDetailFragemnt) : ApiCallback {
      * @param message String 错误信息
      */
     override fun onError(message: String) {
-        Toast.makeText(fragment.requireActivity(), message, Toast.LENGTH_SHORT).show()
+        fragment.activity?.let { Toast.makeText(it, message, Toast.LENGTH_SHORT).show() }
     }
 }

@@ -928,8 +928,8 @@ class GameDetailFragemnt :
                     "default_value"
                 ).toString()
         ) { data ->
-            val list = data?.data!!
-            // The community list is hidden when it is empty.
+            val list = data?.data ?: emptyList()
+            // The community list is hidden when it is empty or did not load.
             ViewUtils.setVisible(
                 requireView().findViewById<RecyclerView>(R.id.re_shiqu_state),
                 list.size > 0

@@ -164,7 +164,7 @@ class GameDetailNewActivity : BaseVmDbActivity<GameDetailViewModel, ActivityGame
         }
         // 收到切换通知时回到第一个标签
         LiveEventBus.get<Any?>("gamedetailselect")
-            .observeForever { `object` ->
+            .observe(this) { `object` ->
                 onSelectEvent(`object` as Int?)
             }
         // Success is shown before the tabs are built, so an empty list still leaves the load view
@@ -172,7 +172,8 @@ class GameDetailNewActivity : BaseVmDbActivity<GameDetailViewModel, ActivityGame
         loadSir.showSuccess()
         val list = ArrayList<GameFragmentNav>()
         // Tabs appear in the order the server lists them. Entries whose status is not true are
-        // skipped.
+        // skipped. The detail tab gets the community id even when the server lists it first.
+        communityId = codes.data.firstOrNull { it.type == 4 }?.id ?: communityId
         for (top in codes.data) {
             val type = top.type
             when (type) {
@@ -273,9 +274,10 @@ class GameDetailNewActivity : BaseVmDbActivity<GameDetailViewModel, ActivityGame
             object : FragmentStateAdapter(this@GameDetailNewActivity) {
                 override fun getItemCount(): Int = list.size
 
-                // Fragments are built once in the loop above, and the adapter hands out those same
-                // instances by position.
-                override fun createFragment(position: Int): Fragment = list[position].fragment
+                // The fragments built in the loop above are patterns: the adapter hands out a new
+                // one of the same class and arguments each time the pager asks for the page.
+                override fun createFragment(position: Int): Fragment =
+                    list[position].fragment.let { it.javaClass.newInstance().apply { arguments = it.arguments } }
             }
         )
         // Each tab's tag is its type as text, which the selection listener compares against.

@@ -28,7 +28,7 @@ class ResultCallback(private val fragment: GameDetailFragemnt) : ApiCallback {
      * @param message String 错误信息
      */
     override fun onError(message: String) {
-        // requireActivity() throws if the fragment has detached before the error arrives.
-        Toast.makeText(fragment.requireActivity(), message, Toast.LENGTH_SHORT).show()
+        // A fragment that has detached before the error arrives shows nothing.
+        fragment.activity?.let { Toast.makeText(it, message, Toast.LENGTH_SHORT).show() }
     }
 }

@@ -14,10 +14,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
 import com.elvonex.core.beans.DownTaskBean
 import com.elvonex.core.beans.Pinglun
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tellerel.core.AppTest
 import com.tellerel.core.R
 import com.tellerel.core.utils.DimenUtils
@@ -28,6 +31,7 @@ import org.junit.Test
 import org.litepal.LitePal
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -35,9 +39,11 @@ import java.io.File
 
 class GameDetailTest : AppTest() {
     private lateinit var activity: GameDetailNewActivity
+    private lateinit var controller: ActivityController<GameDetailNewActivity>
 
     private fun open(gid: String): GameDetailNewActivity {
-        activity = Robolectric.buildActivity(GameDetailNewActivity::class.java, Intent(app, GameDetailNewActivity::class.java).putExtra("gid", gid)).setup().get()
+        controller = Robolectric.buildActivity(GameDetailNewActivity::class.java, Intent(app, GameDetailNewActivity::class.java).putExtra("gid", gid)).setup()
+        activity = controller.get()
         return activity
     }
 
@@ -69,6 +75,11 @@ class GameDetailTest : AppTest() {
         assertEquals(listOf("详情", "开服", "交易", "社区", "信息", "攻略"), tabs().map { it.text })
         val prefs = app.getSharedPreferences("MyPrefs", 0)
         assertEquals(listOf("7", "101", "1001"), listOf("shequid", "gid", "uersid").map { prefs.getString(it, "") })
+        // the detail page, listed before the community, gets its id, in a new fragment whenever the pager asks
+        val pages = activity.findViewById<ViewPager2>(R.id.view_pager).adapter as FragmentStateAdapter
+        val (page, again) = List(2) { pages.createFragment(0) }
+        assertTrue(page !== again && page is GameDetailFragemnt)
+        assertEquals("7", page.arguments!!.getString("shequid"))
         val indicator = activity.findViewById<TabLayout>(R.id.tab).tabSelectedIndicator
         assertEquals(listOf(DimenUtils.dp2px(31), DimenUtils.dp2px(4)), listOf(indicator.intrinsicWidth, indicator.intrinsicHeight))
         val (selected, other) = tabs().take(2).map { it.customView as TextView }
@@ -78,6 +89,10 @@ class GameDetailTest : AppTest() {
         started().let { assertEquals(listOf("CommunityActivity2", "7"), listOf(it.component!!.shortClassName.substringAfterLast('.'), it.getStringExtra("id"))) }
         click(R.id.back)
         assertTrue(activity.isFinishing)
+        // a page left behind no longer follows the tab events
+        controller.destroy()
+        LiveEventBus.get<Any>("gamedetailselect").post(0)
+        assertTrue(tabs()[3].isSelected)
 
         prefs.edit().putBoolean("limited_mode", true).commit()
         open("101")
@@ -115,7 +130,12 @@ class GameDetailTest : AppTest() {
         val clicks = listOf(list(R.id.tag_list).getChildAt(1), list(R.id.comment_list).getChildAt(0), list(R.id.re_fli_list).getChildAt(0), list(R.id.re_fli_list).getChildAt(1), list(R.id.like_list).getChildAt(0))
         val opened = clicks.map { it.performClick(); started() }
         assertEquals(listOf("BiaoQianActivity", "CommentDetailActivity", "FeelfreeplayActivity", "CloudAFKActivity", "GameDetailNewActivity"), opened.map { it.component!!.className.substringAfterLast('.') })
-        assertEquals(listOf("回合制", "星河旅人", "101", "https://afk.example/?gid=101", "103"), listOf(opened[0].getStringExtra("name"), (opened[1].getSerializableExtra("comment") as Pinglun).user_name, opened[2].getStringExtra("gid"), opened[3].getStringExtra("url"), opened[4].getStringExtra("gid")))
+        assertEquals(listOf("回合制", "星河旅人", "101", "https://afk.example/?gid=101", "https://afk.example/?gid=101", "103"), listOf(opened[0].getStringExtra("name"),
+            (opened[1].getSerializableExtra("comment") as Pinglun).user_name, opened[2].getStringExtra("gid"), opened[2].getStringExtra("url"), opened[3].getStringExtra("url"), opened[4].getStringExtra("gid")))
+        // a community list that fails to load on resume is hidden
+        server.stop()
+        controller.pause().resume()
+        until { list(R.id.re_shiqu_state).visibility == View.GONE }
     }
 
     @Test
@@ -129,7 +149,9 @@ class GameDetailTest : AppTest() {
         loaded("101")
         click(R.id.favorite_button)
         val favourites = server.table("detail")["favourites"].asJsonArray
-        until { favourites.size() == 1 && shadowOf(activity.findViewById<ImageView>(R.id.favorite_button).drawable).createdFromResId == R.drawable.ic_game_sc_y }
+        fun icon() = shadowOf(activity.findViewById<ImageView>(R.id.favorite_button).drawable).createdFromResId
+        fun favourite() = favourites.size() == 1 && icon() == R.drawable.ic_game_sc_y
+        until { favourite() }
         click(R.id.favorite_button)
         until { favourites.size() == 0 }
         val opened = (gated + listOf(R.id.imag_jiaoyi, R.id.image_activity, R.id.liner_evaluate, R.id.tv_gendu)).map { click(it); started() }
@@ -140,6 +162,15 @@ class GameDetailTest : AppTest() {
             opened[3].getStringExtra("url")!!.substringAfter("ac=").substringBefore("&"), opened[5].getStringExtra("url"), opened[8].getStringExtra("id"), opened[9].getStringExtra("id")))
         click(R.id.more_icon)
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.contains("12月18日10点新服开启"))
+        // favourite requests that fail after the page is left
+        until { icon() == R.drawable.ic_game_sc }
+        click(R.id.favorite_button)
+        until { favourite() }
+        server.stop()
+        click(R.id.favorite_button)
+        click(R.id.download)
+        controller.destroy()
+        until { true }
     }
 
     @Test
