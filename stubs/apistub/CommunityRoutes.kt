@@ -38,7 +38,7 @@ fun ApiServer.communityRoutes() {
     route("community", "complaint") { req ->
         if (req["qq"].isEmpty() || req["type"].isEmpty()) return@route fail("请填写完整")
         val complaint = JsonObject()
-        listOf("uid", "gid", "name", "qq", "type", "tel", "images").forEach { complaint.addProperty(it, req[it]) }
+        listOf("uid", "gid", "name", "qq", "type", "tel", "content", "images").forEach { complaint.addProperty(it, req[it]) }
         data.getAsJsonArray("complaints").add(complaint)
         ok(null, "提交成功，感谢您的反馈")
     }

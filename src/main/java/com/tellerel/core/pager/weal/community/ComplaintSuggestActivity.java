@@ -36,7 +36,9 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -63,10 +65,12 @@ public class ComplaintSuggestActivity extends BaseActivity implements PictureAct
      */
     ArrayList<LocalMedia> pictures;
     /**
-     * Urls are added here as uploads finish, in completion order, and never removed. Submit needs
-     * at least one.
+     * Urls are added here as uploads finish, in completion order. A new pick starts them afresh,
+     * and removing a picture removes its url. Submit needs at least one.
      */
     ArrayList<String> imageUrls = new ArrayList<>();
+    /** The url each picture's file (its compress path) was uploaded to. */
+    Map<String, String> uploadedUrls = new HashMap<>();
     private List<LocalMedia> selectedMedia = new ArrayList<>();
 
     private String gameName;
@@ -111,8 +115,8 @@ public class ComplaintSuggestActivity extends BaseActivity implements PictureAct
                 return;
             }
             pictureAdapter.setList(pictures);
-            // Every pick uploads all selected pictures again, and imageUrls keeps the urls from
-            // earlier uploads.
+            // Every pick uploads all selected pictures again, so the urls of earlier uploads go.
+            imageUrls.clear();
             uploadPictures();
         }
     }
@@ -277,12 +281,12 @@ public class ComplaintSuggestActivity extends BaseActivity implements PictureAct
             Toast.makeText(this, "请先上传图片", Toast.LENGTH_LONG).show();
             return;
         }
-        repository.submitComplaint(cGameId, contactName, contactQQ, complaintType, contactTel, gameUrl, new Function1<Code<String>, Unit>() {
+        repository.submitComplaint(cGameId, contactName, contactQQ, complaintType, contactTel, gameDesc, gameUrl, new Function1<Code<String>, Unit>() {
             @Override
             public Unit invoke(Code<String> stringCode) {
-                // When the server message is empty, the fallback "提交成功" is shown even for a non-1
-                // code. Only code 1 closes the screen.
-                String msg = !TextUtils.isEmpty(stringCode.getMessage()) ? stringCode.getMessage() : "提交成功";
+                // When the server message is empty, the fallback follows the code. Only code 1 closes
+                // the screen.
+                String msg = !TextUtils.isEmpty(stringCode.getMessage()) ? stringCode.getMessage() : stringCode.getCode() == 1 ? "提交成功" : "提交失败";
                 Toast.makeText(ComplaintSuggestActivity.this, msg, Toast.LENGTH_LONG).show();
                 if (stringCode.getCode() == 1) {
                     ComplaintSuggestActivity.this.finish();
@@ -404,8 +408,8 @@ public class ComplaintSuggestActivity extends BaseActivity implements PictureAct
     }
 
     /**
-     * The first selectedMedia entry whose getCompressPath() equals imageUrl is removed. imageUrls is not
-     * touched. If selectedMedia is already empty, pictures stays cleared and the grid is not
+     * The first selectedMedia entry whose getCompressPath() equals imageUrl is removed, and so is its
+     * uploaded url. If selectedMedia is already empty, pictures stays cleared and the grid is not
      * refreshed.
      */
     private void removeImage(String imageUrl) {
@@ -418,6 +422,7 @@ public class ComplaintSuggestActivity extends BaseActivity implements PictureAct
             for (int j = 0; j < selectedMedia.size(); j++) {
                 if (selectedMedia.get(j).getCompressPath().equals(imageUrl)) {
                     selectedMedia.remove(j);
+                    imageUrls.remove(uploadedUrls.get(imageUrl));
                     break;
                 }
             }

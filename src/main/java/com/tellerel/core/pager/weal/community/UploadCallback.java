@@ -19,6 +19,7 @@ class UploadCallback implements Function1<String, Unit> {
     public Unit invoke(String url) {
         runnable.dialog.setMessage("上传进度" + (runnable.index + 1) + "/" + (runnable.activity.pictures.size() - 1) + "，请等待");
         runnable.activity.imageUrls.add(url);
+        runnable.activity.uploadedUrls.put(runnable.file.getPath(), url);
         if (runnable.index + 1 == runnable.activity.pictures.size() - 1) {
             runnable.dialog.setMessage("上传成功");
             runnable.dialog.dismiss();

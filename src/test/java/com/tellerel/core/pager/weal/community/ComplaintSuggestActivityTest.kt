@@ -68,20 +68,27 @@ class ComplaintSuggestActivityTest : AppTest() {
         until { activity.imageUrls.size == 2 }
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(3, grid.adapter!!.itemCount)
-        val stored = server.table("community").getAsJsonObject("uploads").entrySet().map { Base64.getDecoder().decode(it.value.asString).toList() }
-        assertEquals(files.map { it.readBytes().toList() }.toSet(), stored.toSet())
+        val uploads = server.table("community").getAsJsonObject("uploads")
+        fun stored(name: String) = Base64.getDecoder().decode(uploads[name].asString).toList()
+        assertEquals(files.map { it.readBytes().toList() }.toSet(), uploads.keySet().map { stored(it) }.toSet())
+        // a second pick uploads them again, in place of the first urls
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(chosen))
+        until { listOf("3.jpg", "4.jpg").all { name -> activity.imageUrls.any { it.endsWith(name) } } }
+        assertEquals(2, activity.imageUrls.size)
 
         until { grid.childCount == 3 }
         tap(grid.getChildAt(0).findViewById(R.id.mine_family_rocord_delete_iv))
         assertEquals(2, grid.adapter!!.itemCount)
+        assertEquals(files[1].readBytes().toList(), stored(activity.imageUrls.single().substringAfter("name=")))
 
         activity.findViewById<EditText>(R.id.edit_qq).setText("123456")
+        activity.findViewById<EditText>(R.id.content_edit).setText("安装后闪退")
         tap(activity.findViewById(R.id.submit_button))
         until { activity.isFinishing }
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast())
         val complaint = server.table("community").getAsJsonArray("complaints")[0].asJsonObject
-        assertEquals(listOf("1001", "12", "123456", "恶意扣费", activity.imageUrls.joinToString("") { "$it," }),
-            listOf("uid", "gid", "qq", "type", "images").map { complaint[it].asString })
+        assertEquals(listOf("1001", "12", "123456", "恶意扣费", "安装后闪退", activity.imageUrls.single() + ","),
+            listOf("uid", "gid", "qq", "type", "content", "images").map { complaint[it].asString })
     }
 
     @Test

@@ -15,10 +15,10 @@ class ComplaintRepository : ViewModel() {
         Http.request<Code<Any>>("community", "join", mapOf("id" to id)) { if (it != null) done() }
 
     fun submitComplaint(
-        gameId: String?, name: String?, qq: String?, type: String?, tel: String?, images: String?,
+        gameId: String?, name: String?, qq: String?, type: String?, tel: String?, content: String?, images: String?,
         callback: (Code<String>) -> Unit
     ) = Http.request<Code<String>>(
         "community", "complaint",
-        mapOf("gid" to gameId, "name" to name, "qq" to qq, "type" to type, "tel" to tel, "images" to images)
+        mapOf("gid" to gameId, "name" to name, "qq" to qq, "type" to type, "tel" to tel, "content" to content, "images" to images)
     ) { it?.let(callback) }
 }
