@@ -203,7 +203,7 @@ class CommunityActivity2 : BaseActivity() {
             holder.dataBinding?.apply {
                 this.data = item
                 // Only the first three positions get a rank tint, and each uses its own colour.
-                // Later positions are not tinted here.
+                // Later positions drop the tint a recycled row may carry.
                 when (holder.layoutPosition) {
                     0 -> {
                         rankView.backgroundTintList = ColorStateList.valueOf(
@@ -229,6 +229,7 @@ class CommunityActivity2 : BaseActivity() {
                             )
                         )
                     }
+                    else -> rankView.backgroundTintList = null
                 }
                 // Opens the detail screen with this item's id and title.
                 root.setOnClickListener {

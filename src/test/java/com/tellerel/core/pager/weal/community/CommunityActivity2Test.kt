@@ -68,5 +68,12 @@ class CommunityActivity2Test : AppTest() {
 
         back.performClick()
         assertTrue(activity.isFinishing)
+        // a top-three row reused for a later position loses its rank tint
+        @Suppress("UNCHECKED_CAST")
+        val adapter = news.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val row = adapter.createViewHolder(news, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }
+        news.recycledViewPool.putRecycledView(row)
+        adapter.bindViewHolder(row, 3)
+        assertEquals(null, row.itemView.findViewById<View>(R.id.rank_view).backgroundTintList)
     }
 }
