@@ -80,6 +80,7 @@ class HotCommentActivity : BaseActivity() {
                     binding.tvName.textSize = 14f
 
                     binding.tvName.setGradient(false,null)
+                    binding.tvName.setTextColor(activity.getColor(R.color.black_text))
                     binding.tvName.text = item.user_name
                 }else if(item.color!!.size ==1){
                     binding.tvName.textSize = 14f
@@ -132,7 +133,7 @@ class HotCommentActivity : BaseActivity() {
                         .M(false)
                         .V(true)
                     binding.rvList.layoutManager = layoutManager
-                    binding.rvList.addItemDecoration(divider.r())
+                    if (binding.rvList.itemDecorationCount == 0) binding.rvList.addItemDecoration(divider.r())
                     val bannerImageAdapter =
                         BannerImageAdapter(R.layout.game_detail_banner_item1, images5, item.video)
                     binding.rvList.adapter = bannerImageAdapter
@@ -173,7 +174,7 @@ class HotCommentActivity : BaseActivity() {
                         .C(android.graphics.Color.BLUE)
                         .G(android.graphics.Color.WHITE)
                         .P(android.graphics.Color.WHITE).M(false).V(true)
-                    binding.rvList.addItemDecoration(divider.r())
+                    if (binding.rvList.itemDecorationCount == 0) binding.rvList.addItemDecoration(divider.r())
                     val bannerImageAdapter4 = BannerImageAdapter(
                         R.layout.game_detail_banner_item1,
                         item.images, item.video, false
@@ -258,7 +259,8 @@ class HotCommentActivity : BaseActivity() {
                     onReplyClick(item) }
                 binding.tvPingLunAll.setOnClickListener {
                     onMoreClick( item) }
-                val drawable = activity.resources.getDrawable(R.drawable.ic_zan)
+                // Mutated, so the tint stays with this row, off the state that every ic_zan shares.
+                val drawable = activity.resources.getDrawable(R.drawable.ic_zan).mutate()
                 // is_zan is a "1"/"0" string flag. "1" tints the icon with the primary dark color,
                 // and anything else tints it black.
                 if (item.is_zan == "1") {
@@ -303,7 +305,7 @@ class HotCommentActivity : BaseActivity() {
                     item.zan = (item.zan.toInt() + 1).toString()
                     item.is_zan = "1"
                 }
-                notifyItemChanged(holder.position)
+                notifyItemChanged(getItemPosition(item) + headerLayoutCount)
             }
         }
     }

@@ -50,6 +50,10 @@ class HotCommentActivityTest : AppTest() {
         assertEquals(height(95), rows[2].rvList.layoutParams.height)
         assertEquals(View.GONE, rows[3].rvList.visibility)
         assertEquals(View.GONE, rows[3].rvPingLun.visibility)
+        // a rebound row keeps one divider
+        @Suppress("UNCHECKED_CAST")
+        (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(list.findViewHolderForAdapterPosition(0)!!, 0)
+        assertEquals(1, rows[0].rvList.itemDecorationCount)
 
         rows[2].rvList.getChildAt(1).performClick()
         val preview = shadowOf(activity).nextStartedActivity
