@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.webview.*
 import org.jetbrains.anko.browse
 
 class YunGameActivity : BaseActivity() {
-    private var lastBackPressTime: Long = System.currentTimeMillis()
+    private var lastBackPressTime: Long = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -49,7 +49,6 @@ class YunGameActivityTest : AppTest() {
         val controller = build("1")
         val activity = controller.get()
         assertTrue(activity.screenOn())
-        Thread.sleep(1600)
         activity.onBackPressed()
         assertEquals(activity.getString(R.string.doubleTouchExitGame), ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
