@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.VideoView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.shuyu.gsyvideoplayer.d_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.tellerel.core.R
 import com.tellerel.core.utils.ImageLoader
 import com.tellerel.core.utils.setVisible
@@ -21,7 +21,7 @@ class BannerImageAdapter(layout: Int, images: MutableList<String>?, private val 
         holder.getView<ImageView>(R.id.image).setVisible(!playsVideo)
         if (playsVideo) {
             videoView.setVideoURI(Uri.parse(video))
-            d_2.add(videoView)
+            GSYVideoManager.add(videoView)
         } else {
             ImageLoader.load(holder.getView(R.id.image), item)
         }

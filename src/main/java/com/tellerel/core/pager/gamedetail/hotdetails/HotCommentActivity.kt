@@ -23,7 +23,8 @@ import com.tellerel.core.utils.ActivityUtils
 import com.tellerel.core.utils.CommonUtils
 import com.tellerel.core.utils.TextViewExpandableAnimation
 import com.tellerel.core.utils.visible
-import com.shuyu.gsyvideoplayer.d_2
+import com.littlejerk.rvdivider.builder.XGridBuilder
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 
 /**
  * 游戏详情热门评论Activity
@@ -125,15 +126,15 @@ class HotCommentActivity : BaseActivity() {
                     } else {
                         images5 = item.images!!
                     }
-                    val divider = com.littlejerk.rvdivider.b.b_2(context)
-                        .N(3f)
-                        .C(android.graphics.Color.BLUE)
-                        .G(android.graphics.Color.WHITE)
-                        .P(android.graphics.Color.WHITE)
-                        .M(false)
-                        .V(true)
+                    val divider = XGridBuilder(context)
+                        .setSpacing(3f)
+                        .setColor(Color.BLUE)
+                        .setHLineColor(Color.WHITE)
+                        .setVLineColor(Color.WHITE)
+                        .setIncludeEdge(false)
+                        .setVerticalIncludeEdge(true)
                     binding.rvList.layoutManager = layoutManager
-                    if (binding.rvList.itemDecorationCount == 0) binding.rvList.addItemDecoration(divider.r())
+                    if (binding.rvList.itemDecorationCount == 0) binding.rvList.addItemDecoration(divider.build())
                     val bannerImageAdapter =
                         BannerImageAdapter(R.layout.game_detail_banner_item1, images5, item.video)
                     binding.rvList.adapter = bannerImageAdapter
@@ -170,11 +171,11 @@ class HotCommentActivity : BaseActivity() {
                     }
                     binding.rvList.visible(true)
                     binding.rvList.layoutManager = layoutManager
-                    val divider = com.littlejerk.rvdivider.b.b_2(context).N(3f)
-                        .C(android.graphics.Color.BLUE)
-                        .G(android.graphics.Color.WHITE)
-                        .P(android.graphics.Color.WHITE).M(false).V(true)
-                    if (binding.rvList.itemDecorationCount == 0) binding.rvList.addItemDecoration(divider.r())
+                    val divider = XGridBuilder(context).setSpacing(3f)
+                        .setColor(Color.BLUE)
+                        .setHLineColor(Color.WHITE)
+                        .setVLineColor(Color.WHITE).setIncludeEdge(false).setVerticalIncludeEdge(true)
+                    if (binding.rvList.itemDecorationCount == 0) binding.rvList.addItemDecoration(divider.build())
                     val bannerImageAdapter4 = BannerImageAdapter(
                         R.layout.game_detail_banner_item1,
                         item.images, item.video, false
@@ -362,7 +363,7 @@ class HotCommentActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        d_2.F()
+        GSYVideoManager.releaseAllVideos()
     }
 
     override fun onResume() {

@@ -65,7 +65,7 @@ import com.tellerel.core.utils.ToastUtils
 import com.tellerel.core.utils.VideoLoader
 import com.tellerel.core.utils.ViewUtils
 import com.luck.picture.lib.z0.f_2
-import com.shuyu.gsyvideoplayer.d_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -867,7 +867,7 @@ class GameDetailFragemnt :
 
     override fun onPause() {
         super.onPause()
-        d_2.F()
+        GSYVideoManager.releaseAllVideos()
     }
 
     /**

@@ -29,17 +29,17 @@ import com.tellerel.core.utils.appbar.AppBarStateChangeListener.State
 import com.tellerel.core.utils.setTitleVisible
 import java.util.ArrayList
 import per.goweii.layer.overlay.OverlayLayer
-import per.goweii.layer.overlay.ktx.a
-import per.goweii.layer.overlay.ktx.b
-import per.goweii.layer.overlay.ktx.c
-import per.goweii.layer.overlay.ktx.e
-import per.goweii.layer.overlay.ktx.f
-import per.goweii.layer.overlay.ktx.g
-import per.goweii.layer.overlay.ktx.h
-import per.goweii.layer.overlay.ktx.m
-import per.goweii.layer.overlay.ktx.n
-import per.goweii.layer.overlay.ktx.s
-import per.goweii.layer.overlay.ktx.z
+import per.goweii.layer.overlay.ktx.defAlpha
+import per.goweii.layer.overlay.ktx.defPercentX
+import per.goweii.layer.overlay.ktx.defPercentY
+import per.goweii.layer.overlay.ktx.lowProfileAlpha
+import per.goweii.layer.overlay.ktx.lowProfileDelay
+import per.goweii.layer.overlay.ktx.lowProfileIndent
+import per.goweii.layer.overlay.ktx.lowProfileScale
+import per.goweii.layer.overlay.ktx.normalAlpha
+import per.goweii.layer.overlay.ktx.normalScale
+import per.goweii.layer.overlay.ktx.overlayView
+import per.goweii.layer.overlay.ktx.snapEdge
 
 class CommunityActivity2 : BaseActivity() {
 
@@ -174,17 +174,17 @@ class CommunityActivity2 : BaseActivity() {
         db.recyclerView.adapter = newsAdapter
         // Floating overlay holding the comment and news buttons
         OverlayLayer(this)
-            .s(floatView.root)
-            .z(4)
-            .m(1.0f)
-            .n(1.0f)
-            .a(0.95f)
-            .b(1.0f)
-            .c(0.618f)
-            .e(0.6f)
-            .f(3000L)
-            .g(0.2f)
-            .h(0.9f)
+            .overlayView(floatView.root)
+            .snapEdge(4)
+            .normalAlpha(1.0f)
+            .normalScale(1.0f)
+            .defAlpha(0.95f)
+            .defPercentX(1.0f)
+            .defPercentY(0.618f)
+            .lowProfileAlpha(0.6f)
+            .lowProfileDelay(3000L)
+            .lowProfileIndent(0.2f)
+            .lowProfileScale(0.9f)
             .show()
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for XRecyclerViewDivider's grid divider builder (not served here): the calls the app makes.
-package com.littlejerk.rvdivider.b
+package com.littlejerk.rvdivider.builder
 
 import android.content.Context
 import android.graphics.Canvas
@@ -9,22 +9,22 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-/** Builds a grid ItemDecoration: gaps of N dp between cells (M: at the left and right edges too, V: at the top and bottom), painted in the line colours. */
-class b_2(private val context: Context) {
+/** Builds a grid ItemDecoration: gaps of the spacing in dp between cells (with setIncludeEdge at the left and right edges too, with setVerticalIncludeEdge at the top and bottom), painted in the line colours. */
+class XGridBuilder(private val context: Context) {
     private var spacing = 0f
     private var hColor = 0
     private var vColor = 0
     private var edge = false
     private var verticalEdge = false
 
-    fun N(dp: Float) = apply { spacing = dp }
-    fun C(color: Int) = apply { hColor = color; vColor = color }
-    fun G(color: Int) = apply { hColor = color }
-    fun P(color: Int) = apply { vColor = color }
-    fun M(include: Boolean) = apply { edge = include }
-    fun V(include: Boolean) = apply { verticalEdge = include }
+    fun setSpacing(dp: Float) = apply { spacing = dp }
+    fun setColor(color: Int) = apply { hColor = color; vColor = color }
+    fun setHLineColor(color: Int) = apply { hColor = color }
+    fun setVLineColor(color: Int) = apply { vColor = color }
+    fun setIncludeEdge(include: Boolean) = apply { edge = include }
+    fun setVerticalIncludeEdge(include: Boolean) = apply { verticalEdge = include }
 
-    fun r(): RecyclerView.ItemDecoration = Decoration((spacing * context.resources.displayMetrics.density + 0.5f).toInt(), hColor, vColor, edge, verticalEdge)
+    fun build(): RecyclerView.ItemDecoration = Decoration((spacing * context.resources.displayMetrics.density + 0.5f).toInt(), hColor, vColor, edge, verticalEdge)
 
     private class Decoration(val s: Int, hColor: Int, vColor: Int, val edge: Boolean, val vEdge: Boolean) : RecyclerView.ItemDecoration() {
         private val hPaint = Paint().apply { color = hColor }

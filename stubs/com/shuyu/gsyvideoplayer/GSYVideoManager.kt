@@ -4,7 +4,7 @@ package com.shuyu.gsyvideoplayer
 
 import android.widget.VideoView
 
-object d_2 {
+object GSYVideoManager {
     private val players = mutableListOf<VideoView>()
 
     @JvmStatic
@@ -14,7 +14,7 @@ object d_2 {
 
     /** Stops and releases every registered video. */
     @JvmStatic
-    fun F() {
+    fun releaseAllVideos() {
         players.forEach { it.stopPlayback() }
         players.clear()
     }
