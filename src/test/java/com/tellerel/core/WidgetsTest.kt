@@ -3,7 +3,7 @@ package com.tellerel.core
 import android.view.View
 import android.widget.ImageView
 import com.luck.picture.lib.widget.DialogBaseView
-import com.luck.picture.lib.z0.f_2
+import com.luck.picture.lib.dialog.ConfirmDialog
 import com.tellerel.core.floatview.FloatView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +28,7 @@ class WidgetsTest : AppTest() {
         val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
         val answers = mutableListOf<Boolean>()
         for (confirm in listOf(false, true)) {
-            f_2.a(activity, "温馨提示", "双端互通", "取消", "确认") { _, confirmed -> answers.add(confirmed) }
+            ConfirmDialog.show(activity, "温馨提示", "双端互通", "取消", "确认") { _, confirmed -> answers.add(confirmed) }
             val dialog = ShadowDialog.getLatestDialog()
             val card = dialog.findViewById<View>(android.R.id.content).let { (it as android.view.ViewGroup).getChildAt(0) as DialogBaseView }
             assertEquals(listOf("温馨提示", "双端互通", "取消", "确认"),

@@ -64,7 +64,7 @@ import com.tellerel.core.utils.ImageLoader
 import com.tellerel.core.utils.ToastUtils
 import com.tellerel.core.utils.VideoLoader
 import com.tellerel.core.utils.ViewUtils
-import com.luck.picture.lib.z0.f_2
+import com.luck.picture.lib.dialog.ConfirmDialog
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareListener
@@ -705,7 +705,7 @@ class GameDetailFragemnt :
 
         // The dialog's callback ignores the choice, so both buttons just close the notice.
         header.doubleEndedText.setOnClickListener {
-            f_2.a(
+            ConfirmDialog.show(
                 hostContext,
                 "温馨提示",
                 gameInfo.ouble_ended_msg,
@@ -714,7 +714,7 @@ class GameDetailFragemnt :
             ) { _, _ -> }
         }
         header.zhongwanbiText.setOnClickListener {
-            f_2.a(
+            ConfirmDialog.show(
                 hostContext,
                 "温馨提示",
                 gameInfo.zhongwanbi_msg,

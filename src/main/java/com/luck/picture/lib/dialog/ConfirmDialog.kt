@@ -1,4 +1,4 @@
-package com.luck.picture.lib.z0
+package com.luck.picture.lib.dialog
 
 import android.app.Dialog
 import android.content.Context
@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import com.luck.picture.lib.widget.DialogBaseView
 
 /** The app's notice dialog: a DialogBaseView card with a title, a message and two buttons. */
-object f_2 {
+object ConfirmDialog {
     /** Either button closes the dialog, then calls callback with it and whether confirm was chosen. */
     @JvmStatic
-    fun a(
+    fun show(
         context: Context, title: String, message: String, cancel: String, confirm: String,
         callback: (Dialog, Boolean) -> Unit
     ): Dialog {
