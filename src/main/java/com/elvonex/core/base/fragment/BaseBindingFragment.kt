@@ -15,13 +15,13 @@ import com.kingja.loadsir.core.LoadSir
 import java.lang.reflect.ParameterizedType
 
 /**
- * A page with a view model of type VM and the binding DB of layoutId, under its load state (host):
+ * A page with a view model of type VM and the binding DB of layoutId, under its load state (loadService):
  * initView, then loadData, run once the view exists; a retry on the error state calls onRetry.
  */
 abstract class BaseBindingFragment<VM : ViewModel, DB : ViewDataBinding>(private val layoutId: Int) : Fragment() {
     lateinit var binding: DB
     lateinit var viewModel: VM
-    lateinit var host: LoadService<Any>
+    lateinit var loadService: LoadService<Any>
     val hostContext: Context get() = requireContext()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -29,8 +29,8 @@ abstract class BaseBindingFragment<VM : ViewModel, DB : ViewDataBinding>(private
         @Suppress("UNCHECKED_CAST")
         val type = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<VM>
         viewModel = ViewModelProvider(this).get(type)
-        host = LoadSir.getDefault().register(binding.root) { onRetry() }
-        return host.loadLayout
+        loadService = LoadSir.getDefault().register(binding.root) { onRetry() }
+        return loadService.loadLayout
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

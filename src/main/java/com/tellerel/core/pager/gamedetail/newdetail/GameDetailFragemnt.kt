@@ -245,7 +245,7 @@ class GameDetailFragemnt :
                             } else {
                                 // A new record starts at state 0 with progress 0. That matches the
                                 // "下载" label the GAMETASK listener shows for state 0.
-                                val task2 = DownTaskBean().apply {
+                                val newTask = DownTaskBean().apply {
                                     url = gameInfo.aurl
                                     packageName = gameInfo.androidPackage
                                     state = 0
@@ -254,7 +254,7 @@ class GameDetailFragemnt :
                                     name = gameInfo.name
                                     size = gameInfo.size
                                 }
-                                DownTask.downLoad(task2)
+                                DownTask.downLoad(newTask)
                             }
                         }
                     }
@@ -293,8 +293,8 @@ class GameDetailFragemnt :
         fun onComplaintClick() {
             if (CommonUtils.checkLogin(this@GameDetailFragemnt)) {
                 val bundle = Bundle().apply {
-                    putString("gameName", gameInfo.name)
-                    putString("gameId", gameId)
+                    putString(ComplaintSuggestActivity.GAME_NAME, gameInfo.name)
+                    putString(ComplaintSuggestActivity.GAME_ID, gameId)
                 }
                 val intent = Intent(requireContext(), ComplaintSuggestActivity::class.java).putExtras(bundle)
                 requireContext().startActivity(intent)
@@ -435,7 +435,6 @@ class GameDetailFragemnt :
         LiveEventBus.get<Map<String, DownTaskBean>>("GAMETASK")
             .observe(this) { data ->
                 val task = data[gameInfo.aurl] ?: return@observe
-                val log = "initBottom: 接收到了${task.name} -- ${task.state} -- ${task.process}"
                 when (task.state) {
                     0 -> {
                         // This is the same label that updateDownloadButton uses for a game that is
@@ -460,33 +459,33 @@ class GameDetailFragemnt :
             }
         // The community id comes from the "shequid" key in "MyPrefs", not from the communityId
         // argument. When the key is absent, the literal "default_value" is passed on.
-        val SP = requireActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
-        (requireView().findViewById(R.id.liner_evaluate) as LinearLayout).setOnClickListener {
-            CommunityPingLunActivity.start(hostContext, SP.getString("shequid", "default_value").toString())
+        val prefs = requireActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
+        requireView().findViewById<LinearLayout>(R.id.liner_evaluate).setOnClickListener {
+            CommunityPingLunActivity.start(hostContext, prefs.getString("shequid", "default_value").toString())
         }
 
-        (requireView().findViewById(R.id.tv_gendu) as TextView).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_gendu).setOnClickListener {
             val intent = Intent(context, CommunityActivity2::class.java)
-            intent.putExtra("id", SP.getString("shequid", "default_value").toString())
+            intent.putExtra("id", prefs.getString("shequid", "default_value").toString())
             startActivity(intent)
         }
     }
 
     /**
      * 设置喜欢列表
-     * @param game ArrayList<Cnlike>? 喜欢的游戏列表
+     * @param games ArrayList<Cnlike>? 喜欢的游戏列表
      */
-    private fun setLikeList(game: ArrayList<GameBottomDetail.Cnlike>?) {
+    private fun setLikeList(games: ArrayList<GameBottomDetail.Cnlike>?) {
         // A null or empty list leaves likeList with no layout manager or adapter.
-        if (game.isNullOrEmpty()) {
+        if (games.isNullOrEmpty()) {
             return
         }
         binding.likeList.layoutManager = LikeLayoutManager(context)
-        val like = LikeAdapter(R.layout.game_detail_like_item, game)
-        binding.likeList.adapter = like
+        val likeAdapter = LikeAdapter(R.layout.game_detail_like_item, games)
+        binding.likeList.adapter = likeAdapter
         // position indexes the same list that was handed to the adapter.
-        like.setOnItemClickListener { _, _, position: Int ->
-            CommonUtils.openGame(this@GameDetailFragemnt, game[position].id.toString())
+        likeAdapter.setOnItemClickListener { _, _, position: Int ->
+            CommonUtils.openGame(this, games[position].id.toString())
         }
     }
 
@@ -498,8 +497,8 @@ class GameDetailFragemnt :
         // A new adapter is built on every call. Since onResume calls this, each resume replaces
         // the welfare adapter.
         requireView().findViewById<RecyclerView>(R.id.re_fli_list).layoutManager =
-            LinearLayoutManager(this@GameDetailFragemnt.context)
-        val fliAdapter =
+            LinearLayoutManager(context)
+        val welfareAdapter =
             WelfareAdapter(
                 context,
                 gameId,
@@ -507,7 +506,7 @@ class GameDetailFragemnt :
                 null,
                 R.layout.welfare_item_layout
             )
-        requireView().findViewById<RecyclerView>(R.id.re_fli_list).adapter = fliAdapter
+        requireView().findViewById<RecyclerView>(R.id.re_fli_list).adapter = welfareAdapter
 
         val linefuli = requireView().findViewById<View>(R.id.line_fuli)
         // An empty or null list hides the whole welfare section, and the new adapter stays empty.
@@ -515,9 +514,9 @@ class GameDetailFragemnt :
             ViewUtils.setVisible(linefuli, false)
         } else {
             ViewUtils.setVisible(linefuli, true)
-            fliAdapter.items.clear()
-            fliAdapter.items.addAll(exclusicebeanVo)
-            fliAdapter.notifyDataSetChanged()
+            welfareAdapter.items.clear()
+            welfareAdapter.items.addAll(exclusicebeanVo)
+            welfareAdapter.notifyDataSetChanged()
         }
     }
 
@@ -626,8 +625,8 @@ class GameDetailFragemnt :
                 // is_join "0" shows the join label; any other value shows the view-messages label.
                 binding.qunActionText.text = if (it.is_join == "0") "加入群聊>" else "查看消息>"
                 binding.qunNewMsgText.text = it.new_xiaoxi
-                val num = "已有${it.num}人加入"
-                val builder = SpannableStringBuilder(num)
+                val joinedText = "已有${it.num}人加入"
+                val builder = SpannableStringBuilder(joinedText)
                 // The span starts at 2 to skip "已有". For example, num "128" gives "已有128人加入", and
                 // span 2..5 colours "128".
                 builder.setSpan(
@@ -681,10 +680,10 @@ class GameDetailFragemnt :
         header.gameNameText.text = gameInfo.name
 
         // 游戏大小
-        (requireView().findViewById(R.id.tv_size) as TextView).text = "游戏大小" + gameInfo.size + "MB " + gameInfo.changwei
+        requireView().findViewById<TextView>(R.id.tv_size).text = "游戏大小" + gameInfo.size + "MB " + gameInfo.changwei
 
         // 简介
-        (requireView().findViewById(R.id.tv_changwei) as TextView).text = gameInfo.summary
+        requireView().findViewById<TextView>(R.id.tv_changwei).text = gameInfo.summary
         // 游戏标签
         if (!gameInfo.biaoqian.isNullOrEmpty()) {
             header.tagList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
@@ -786,7 +785,7 @@ class GameDetailFragemnt :
             binding.couponCountText.visibility = View.INVISIBLE
         } else {
             ViewUtils.setVisible(binding.couponCountText, true)
-            binding.couponCountText.text = "${gameInfo.couponNum}"
+            binding.couponCountText.text = gameInfo.couponNum
         }
 
         // 礼包数量
@@ -794,7 +793,7 @@ class GameDetailFragemnt :
             binding.lbCountText.visibility = View.INVISIBLE
         } else {
             ViewUtils.setVisible(binding.lbCountText, true)
-            binding.lbCountText.text = "${gameInfo.lbNum}"
+            binding.lbCountText.text = gameInfo.lbNum
         }
 
         // A null servers value hides the row. Code 0 shows the message; any other code shows the
@@ -855,7 +854,7 @@ class GameDetailFragemnt :
             CommentDetailActivity.start(requireContext(), adapter.data[position] as Pinglun)
         }
         imageAdapter.setOnItemClickListener { adapter, _, position ->
-            CommonUtils.openImages(this@GameDetailFragemnt, adapter.data as ArrayList<String>, position)
+            CommonUtils.openImages(this, adapter.data as ArrayList<String>, position)
         }
         if (gameInfo.if_download != 1) {
             requireView().findViewById<AnimDownloadProgressButton>(R.id.download).text = "暂未上线"
@@ -890,25 +889,15 @@ class GameDetailFragemnt :
                 null -> {}
 
                 0 -> {
-                    (
-                        ViewUtils.setVisible(
-                            requireView().findViewById(R.id.linear_gui_02) as View,
-                            false
-                        )
-                    )
-                    (ViewUtils.setVisible(requireView().findViewById(R.id.conGL) as View, false))
-                    (ViewUtils.setVisible(requireView().findViewById(R.id.line2_01) as View, false))
+                    ViewUtils.setVisible(requireView().findViewById(R.id.linear_gui_02), false)
+                    ViewUtils.setVisible(requireView().findViewById(R.id.conGL), false)
+                    ViewUtils.setVisible(requireView().findViewById(R.id.line2_01), false)
                 }
 
                 else -> {
-                    (
-                        ViewUtils.setVisible(
-                            requireView().findViewById(R.id.linear_gui_02) as View,
-                            true
-                        )
-                    )
-                    (ViewUtils.setVisible(requireView().findViewById(R.id.conGL) as View, true))
-                    (ViewUtils.setVisible(requireView().findViewById(R.id.line2_01) as View, true))
+                    ViewUtils.setVisible(requireView().findViewById(R.id.linear_gui_02), true)
+                    ViewUtils.setVisible(requireView().findViewById(R.id.conGL), true)
+                    ViewUtils.setVisible(requireView().findViewById(R.id.line2_01), true)
                 }
             }
         }
@@ -919,7 +908,7 @@ class GameDetailFragemnt :
         // 社区
         val socialAdapter = CommunityAdapter(context, null, R.layout.comm_itme)
         requireView().findViewById<RecyclerView>(R.id.re_shiqu_state).layoutManager =
-            LinearLayoutManager(this@GameDetailFragemnt.context)
+            LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.re_shiqu_state).adapter = socialAdapter
         GameApi.getCommunity(
             requireActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
@@ -959,17 +948,17 @@ class GameDetailFragemnt :
         viewModel.getGameDetail(gameId) {
             when (it.code) {
                 0 -> {
-                    ToastUtils.show(host, it.message)
+                    ToastUtils.show(loadService, it.message)
                     return@getGameDetail
                 }
 
                 else -> gameInfo = it
             }
             bindGameInfo()
-            // host.refresh() runs only after a 300 ms delay following bindGameInfo.
+            // loadService.refresh() runs only after a 300 ms delay following bindGameInfo.
             GlobalScope.launch {
                 delay(300)
-                host.refresh()
+                loadService.refresh()
             }
         }
     }
