@@ -12,6 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
 import com.elvonex.atools.util.StatusBarUtils
 import com.elvonex.core.base.activity.BaseVmDbActivity
 import com.elvonex.core.beans.Codes
@@ -46,7 +47,7 @@ import com.umeng.socialize.shareboard.ShareBoardConfig
 class GameDetailNewActivity : BaseVmDbActivity<GameDetailViewModel, ActivityGameDetailNewBinding>(
     R.layout.activity_game_detail_new
 ) {
-    lateinit var loadSir: LoadService<Any>
+    lateinit var loadService: LoadService<Any>
     var communityId = ""
     var gameId = ""
     var gameBean = GameNewBean()
@@ -66,7 +67,7 @@ class GameDetailNewActivity : BaseVmDbActivity<GameDetailViewModel, ActivityGame
         gameId = intent.getStringExtra("gid").toString()
         // The reload callback reloads the nav tabs, so a retry on the error view rebuilds
         // everything.
-        loadSir = LoadSir.getDefault().register(mDatabind.root) { refresh() }
+        loadService = LoadSir.getDefault().register(mDatabind.root) { refresh() }
         StatusBarUtils.setStatusBarLightMode(this, true)
         // The title bar is pushed down by the status bar height, so it is not drawn under the
         // status bar.
@@ -107,10 +108,9 @@ class GameDetailNewActivity : BaseVmDbActivity<GameDetailViewModel, ActivityGame
             config.setTitleText("分享游戏")
 
             val umImage = UMImage(this, gameBean.icon)
-            var fx = gameBean.fenxiang
             // The share link, title, thumbnail and summary all come from gameBean as last set by
             // the detail event.
-            val web = UMWeb(fx)
+            val web = UMWeb(gameBean.fenxiang)
             web.title = gameBean.name //标题
             web.setThumb(umImage) //缩略图
             web.setDescription(gameBean.summary) //描述
@@ -125,12 +125,12 @@ class GameDetailNewActivity : BaseVmDbActivity<GameDetailViewModel, ActivityGame
                 .setCallback(shareListener).open(config)
         } else {
             // createQrCode may return null, and onSaveImageClick then does nothing.
-            val scaleWidthAndHeight = CommonUtils.createQrCode(gameBean.fenxiang)
+            val qrCode = CommonUtils.createQrCode(gameBean.fenxiang)
             val view = LayoutInflater.from(this).inflate(R.layout.dialog_share, null)
             val imageView = view.findViewById<ImageView>(R.id.img_code)
-            val shareTv = view.findViewById<TextView>(R.id.tv_save)
-            imageView.setImageBitmap(scaleWidthAndHeight)
-            shareTv.setOnClickListener { v -> onSaveImageClick(scaleWidthAndHeight, v) }
+            val saveTv = view.findViewById<TextView>(R.id.tv_save)
+            imageView.setImageBitmap(qrCode)
+            saveTv.setOnClickListener { v -> onSaveImageClick(qrCode, v) }
             val dialog = BottomSheetDialog(this)
             dialog.setContentView(view)
             dialog.show()
@@ -158,25 +158,24 @@ class GameDetailNewActivity : BaseVmDbActivity<GameDetailViewModel, ActivityGame
     private fun onNavLoaded(codes: Codes<IndexTop>) {
         // A code of 0 counts as failure here. The message is shown over the load view and no tabs
         // are built.
-        if (codes.code.let { it==0 }) {
-            ToastUtils.showError(loadSir, codes.message)
+        if (codes.code == 0) {
+            ToastUtils.showError(loadService, codes.message)
             return
         }
         // 收到切换通知时回到第一个标签
         LiveEventBus.get<Any?>("gamedetailselect")
-            .observe(this) { `object` ->
-                onSelectEvent(`object` as Int?)
+            .observe(this) { value ->
+                onSelectEvent(value as Int?)
             }
         // Success is shown before the tabs are built, so an empty list still leaves the load view
         // hidden.
-        loadSir.showSuccess()
+        loadService.showSuccess()
         val list = ArrayList<GameFragmentNav>()
         // Tabs appear in the order the server lists them. Entries whose status is not true are
         // skipped. The detail tab gets the community id even when the server lists it first.
         communityId = codes.data.firstOrNull { it.type == 4 }?.id ?: communityId
         for (top in codes.data) {
-            val type = top.type
-            when (type) {
+            when (top.type) {
                 0 -> {
                     // Comparing with == true means a null status counts as off.
                     if (top.status==true ) list.add(
@@ -267,9 +266,8 @@ class GameDetailNewActivity : BaseVmDbActivity<GameDetailViewModel, ActivityGame
                 }
             }
         }
-        // -1 is ViewPager2's default limit, so pages outside the screen follow RecyclerView
-        // caching.
-        mDatabind.viewPager.setOffscreenPageLimit(-1)
+        // ViewPager2's default limit: pages outside the screen follow RecyclerView caching.
+        mDatabind.viewPager.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT)
         mDatabind.viewPager.setAdapter(
             object : FragmentStateAdapter(this@GameDetailNewActivity) {
                 override fun getItemCount(): Int = list.size
@@ -293,21 +291,18 @@ class GameDetailNewActivity : BaseVmDbActivity<GameDetailViewModel, ActivityGame
             .attach()
         // This is posted so the first tab is selected after the mediator has filled the tab
         // layout.
-        mDatabind.tab.post(Runnable { this.resetTabSelection() })
+        mDatabind.tab.post { resetTabSelection() }
 
-        val layout = mDatabind.tab
-        // newInstance uses reflection and needs a public no-argument constructor.
-        val indictor = TabIndicatorImpl::class.java.newInstance()
-        indictor.bindTabLayout(layout)
-        indictor
+        val indicator = TabIndicatorImpl()
+        indicator.bindTabLayout(mDatabind.tab)
+        indicator
             .setIndicatorWidth(DimenUtils.dp2px(31))
             .setIndicatorHeight(DimenUtils.dp2px(4))
             .setIndicatorColor(Color.parseColor("#16a3cc"))
             .apply()
 
-        val layouttext = mDatabind.tab
-        val styler = TabTextStyler::class.java.newInstance()
-        styler.bindTabLayout(layouttext)
+        val styler = TabTextStyler()
+        styler.bindTabLayout(mDatabind.tab)
         styler
             .setNormalBold(false)
             .setSelectedBold(true)
@@ -317,7 +312,6 @@ class GameDetailNewActivity : BaseVmDbActivity<GameDetailViewModel, ActivityGame
         // 选中社区标签时打开社区页面
         mDatabind.tab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-              "onTabSelected: ${tab.tag}"
                 // "4" matches top.type.toString() for the community type, so this runs whenever
                 // that tab becomes selected.
                 if (tab.tag == "4") {
@@ -326,16 +320,14 @@ class GameDetailNewActivity : BaseVmDbActivity<GameDetailViewModel, ActivityGame
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
-                "onTabUnselected: ${tab.tag}"
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {
-                "onTabReselected: ${tab.tag}"
             }
         })
     }
 
-    private fun onBackClick(it: View?) {
+    private fun onBackClick(view: View?) {
         finish()
     }
 
@@ -344,7 +336,7 @@ class GameDetailNewActivity : BaseVmDbActivity<GameDetailViewModel, ActivityGame
         tab?.select()
     }
 
-    private fun onSelectEvent(integer: Int?) {
+    private fun onSelectEvent(value: Int?) {
         // The event value is ignored, and any event selects the first tab.
         val tab = mDatabind.tab.getTabAt(0)
         tab?.select()
@@ -353,8 +345,8 @@ class GameDetailNewActivity : BaseVmDbActivity<GameDetailViewModel, ActivityGame
     private fun configureTab(
         list: ArrayList<GameFragmentNav>, tab: TabLayout.Tab, i: Int
     ) {
-        tab.text = list.get(i).name
-        tab.tag = list.get(i).tag
+        tab.text = list[i].name
+        tab.tag = list[i].tag
     }
 
     private fun resetTabSelection() {
