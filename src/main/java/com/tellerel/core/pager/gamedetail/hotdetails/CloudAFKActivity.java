@@ -39,10 +39,10 @@ public class CloudAFKActivity extends AppCompatActivity {
             // A success with no devices behind it shows the server's message, as a failure does.
             if (codes != null && codes.getCode() == 1 && !codes.getData().isEmpty()) {
 
-                String getId = codes.getData().get(0).getId();
+                String deviceId = codes.getData().get(0).getId();
 
                 // Append the user's first cloud device to the page URL
-                String newUrl = pageUrl + "&device_id=" + getId;
+                String newUrl = pageUrl + "&device_id=" + deviceId;
                 // The id is joined with "&", so pageUrl must already contain a query string.
                 webView.loadUrl(newUrl);
 

@@ -31,10 +31,10 @@ public class FeelfreeplayActivity extends BaseActivity {
     private LinearLayout rechargeLayout, titleLayout;
     private TextView nameText, summaryText;
     /**
-     * Holds the rule HTML from getRuleHtml, not a URL. It stays null until loadRechargeInfo
-     * succeeds, so an early tap on the rules passes null.
+     * The rule HTML from getRuleHtml. It stays null until loadRechargeInfo succeeds, so an early
+     * tap on the rules passes null.
      */
-    private String counturl;
+    private String ruleHtml;
 
     private void requestRefund() {
         String userId = getIntent().getStringExtra("userid");
@@ -62,8 +62,8 @@ public class FeelfreeplayActivity extends BaseActivity {
                 RefundDetail data = codes.getData();
 
                 bindDetails(data);
-                // Assigned after bindDetails, so an exception while binding leaves counturl unset.
-                counturl = data.getRuleHtml();
+                // Assigned after bindDetails, so an exception while binding leaves ruleHtml unset.
+                ruleHtml = data.getRuleHtml();
             } else {
                 ToastUtil.toastLongMessage(codes != null ? codes.getMessage() : "Unknown error");
             }
@@ -73,32 +73,32 @@ public class FeelfreeplayActivity extends BaseActivity {
 
 
     private void initViews() {
-        nationText = (TextView) findViewById(R.id.tv_nation);
+        nationText = findViewById(R.id.tv_nation);
         // 游戏图标
-        imageView = (ImageView) findViewById(R.id.image_name);
+        imageView = findViewById(R.id.image_name);
         //未到账充值
-        noBeingText = (TextView) findViewById(R.id.tv_no_being);
+        noBeingText = findViewById(R.id.tv_no_being);
         //申请截至时间
-        deadlineText = (TextView) findViewById(R.id.tv_application_deadline);
+        deadlineText = findViewById(R.id.tv_application_deadline);
         //充值数额
-        rechargeLayout = (LinearLayout) findViewById(R.id.lie_recharge);
+        rechargeLayout = findViewById(R.id.lie_recharge);
         //充额数值
-        rechargeAmountText = (TextView) findViewById(R.id.tv_recharge_amount);
+        rechargeAmountText = findViewById(R.id.tv_recharge_amount);
         //去玩游戏
-        goGameButton = (TextView)findViewById(R.id.tv_go_game) ;
-        titleLayout = (LinearLayout) findViewById(R.id.linet_show_title);
+        goGameButton = findViewById(R.id.tv_go_game) ;
+        titleLayout = findViewById(R.id.linet_show_title);
         //失败显示
-        failureText = (TextView) findViewById(R.id.tv_functional_failure);
+        failureText = findViewById(R.id.tv_functional_failure);
         //提示1
-        tip1Text = (TextView) findViewById(R.id.tv_01);
+        tip1Text = findViewById(R.id.tv_01);
         //提示2
-        tip2Text = (TextView) findViewById(R.id.tv_02);
+        tip2Text = findViewById(R.id.tv_02);
         //提示3
-        tip3Text = (TextView) findViewById(R.id.tv_03);
+        tip3Text = findViewById(R.id.tv_03);
         //游戏名
-        nameText = (TextView) findViewById(R.id.tv_name);
+        nameText = findViewById(R.id.tv_name);
         //标签
-        summaryText = (TextView) findViewById(R.id.tvsummary);
+        summaryText = findViewById(R.id.tvsummary);
 
         TextView rulesTextView = findViewById(R.id.tv_rule);
         rulesTextView.setOnClickListener(new View.OnClickListener() {
@@ -106,7 +106,7 @@ public class FeelfreeplayActivity extends BaseActivity {
             public void onClick(View v) {
 
                 Intent intent = new Intent(FeelfreeplayActivity.this, RuleActivity.class);
-                intent.putExtra("counturl", counturl);
+                intent.putExtra("counturl", ruleHtml);
                 startActivity(intent);
             }
         });

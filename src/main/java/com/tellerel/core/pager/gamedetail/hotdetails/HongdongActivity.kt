@@ -75,10 +75,10 @@ class HongdongActivity : BaseActivity() {
             fun handleUrlClick(url: String, activity: HongdongActivity, view: View) {
                 val parameterStrings: List<String> = url.split("&")
                 var id = ""
-                for (s in parameterStrings) {
-                    if (s.contains("id=")) {
-                        var s1 = s.split("=")
-                        id = s1[1]
+                for (parameter in parameterStrings) {
+                    if (parameter.contains("id=")) {
+                        var keyValue = parameter.split("=")
+                        id = keyValue[1]
                     }
                 }
                 activity.startActivity<QunSettingActivity>("quid" to id)

@@ -2,6 +2,7 @@ package com.tellerel.core.pager.gamedetail.hotdetails
 
 import android.graphics.Color
 import android.os.Bundle
+import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -35,8 +36,7 @@ class HotCommentActivity : BaseActivity() {
     private fun setupRecyclerView(
         comments: ArrayList<Pinglun>?
     ) {
-        findViewById<RecyclerView>(R.id.rvList).layoutManager =
-            object : LinearLayoutManager(this) {}
+        findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(this)
         val pinglunAdapter = PinglunAdapter(comments)
         pinglunAdapter.setOnItemClickListener { adapter, view, position ->
             onCommentItemClick(comments, adapter, view, position)
@@ -45,13 +45,13 @@ class HotCommentActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rvList).adapter = pinglunAdapter
         // Inflated without a parent, so this view has no layout params until the adapter attaches
         // it. The post defers the resize until after that.
-        val inflate = LayoutInflater.from(this@HotCommentActivity).inflate(R.layout.empty, null)
-        inflate.post {
-            showEmptyView(inflate)
+        val emptyView = LayoutInflater.from(this@HotCommentActivity).inflate(R.layout.empty, null)
+        emptyView.post {
+            showEmptyView(emptyView)
         }
         // This inflated view replaces the empty layout set above. It is the one that gets the
         // resized height and the message.
-        pinglunAdapter.setEmptyView(inflate)
+        pinglunAdapter.setEmptyView(emptyView)
         pinglunAdapter.setOnItemClickListener { _, _, _ -> }
     }
 
@@ -120,11 +120,11 @@ class HotCommentActivity : BaseActivity() {
                     binding.rvList.visible(true)
                     // With no images, one empty-string entry is added so the adapter still has a
                     // cell to hold the video.
-                    var images5: ArrayList<String> = ArrayList()
+                    var images: ArrayList<String> = ArrayList()
                     if (item.images == null || item.images.isNullOrEmpty()) {
-                        images5.add("")
+                        images.add("")
                     } else {
-                        images5 = item.images!!
+                        images = item.images!!
                     }
                     val divider = XGridBuilder(context)
                         .setSpacing(3f)
@@ -136,7 +136,7 @@ class HotCommentActivity : BaseActivity() {
                     binding.rvList.layoutManager = layoutManager
                     if (binding.rvList.itemDecorationCount == 0) binding.rvList.addItemDecoration(divider.build())
                     val bannerImageAdapter =
-                        BannerImageAdapter(R.layout.game_detail_banner_item1, images5, item.video)
+                        BannerImageAdapter(R.layout.game_detail_banner_item1, images, item.video)
                     binding.rvList.adapter = bannerImageAdapter
                     bannerImageAdapter.setOnItemClickListener { _, _, position ->
                         CommonUtils.previewImages(
@@ -176,11 +176,11 @@ class HotCommentActivity : BaseActivity() {
                         .setHLineColor(Color.WHITE)
                         .setVLineColor(Color.WHITE).setIncludeEdge(false).setVerticalIncludeEdge(true)
                     if (binding.rvList.itemDecorationCount == 0) binding.rvList.addItemDecoration(divider.build())
-                    val bannerImageAdapter4 = BannerImageAdapter(
+                    val bannerImageAdapter = BannerImageAdapter(
                         R.layout.game_detail_banner_item1,
                         item.images, item.video, false
                     )
-                    binding.rvList.adapter = bannerImageAdapter4
+                    binding.rvList.adapter = bannerImageAdapter
                     // The height allows 95 dp per row, except that a lone image gets 125 dp. Rows
                     // round up: 4 images give 4/3+1 = 2 rows (190 dp), 6 images give exactly 2
                     // rows, and 7 give 3 rows (285 dp).
@@ -200,7 +200,7 @@ class HotCommentActivity : BaseActivity() {
                                 ActivityUtils.dp2px(activity, 95) * (item.images!!.size / 3 + 1)
                         }
                     }
-                    bannerImageAdapter4.setOnItemClickListener { _, _, position ->
+                    bannerImageAdapter.setOnItemClickListener { _, _, position ->
                         CommonUtils.previewImages(
                             activity,
                             item.images,
@@ -239,9 +239,9 @@ class HotCommentActivity : BaseActivity() {
                 // The "view all" entry opens CommentDetailActivity for the whole thread.
                 if (item.son_list != null && item.son_list!!.size > 3) {
                     binding.tvPingLunAll.visible(true)
-                    val dataBut = item.son_list!!.take(3)
+                    val firstReplies = item.son_list!!.take(3)
                     item.son_list!!.clear()
-                    item.son_list!!.addAll(dataBut)
+                    item.son_list!!.addAll(firstReplies)
                 }else{
                     binding.tvPingLunAll.visible(false)
                 }
@@ -251,9 +251,9 @@ class HotCommentActivity : BaseActivity() {
                 } else {
                     binding.rvPingLun.visible(true)
                 }
-                val scoreAdapter = SonCommentAdapter(item.son_list, item.user_name, item.id,item)
-                binding.rvPingLun.adapter = scoreAdapter
-                scoreAdapter.setOnItemClickListener { _, _, _ ->
+                val sonCommentAdapter = SonCommentAdapter(item.son_list, item.user_name, item.id,item)
+                binding.rvPingLun.adapter = sonCommentAdapter
+                sonCommentAdapter.setOnItemClickListener { _, _, _ ->
                     CommentDetailActivity.start(context, item)
                 }
                 binding.tvReply.setOnClickListener {
@@ -346,12 +346,12 @@ class HotCommentActivity : BaseActivity() {
         finish()
     }
 
-    private fun showEmptyView(it: View) {
+    private fun showEmptyView(emptyView: View) {
         // The height is 300 multiplied by the integer part of densityDpi/160. For example, 480 dpi
         // gives 3 × 300 = 900 px, while 420 dpi truncates to 2 and gives 600 px.
-        it.layoutParams.height =
-            (resources.displayMetrics.densityDpi / 160) * 300
-        val textView = it.findViewById<TextView>(R.id.tv1)
+        emptyView.layoutParams.height =
+            (resources.displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT) * 300
+        val textView = emptyView.findViewById<TextView>(R.id.tv1)
         textView.text = "暂无评论"
     }
 

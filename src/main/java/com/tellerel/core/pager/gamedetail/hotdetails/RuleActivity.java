@@ -22,10 +22,10 @@ public class RuleActivity extends BaseActivity {
         });
         // The "counturl" extra holds HTML text, not an address. It is null when the rules had not
         // loaded before the tap.
-        String counturl = getIntent().getStringExtra("counturl");
+        String ruleHtml = getIntent().getStringExtra("counturl");
         TextView rulesTextView = findViewById(R.id.rulesTextView);
         // The HTML is turned into styled text inside a TextView, not loaded into a web page.
-        rulesTextView.setText(Html.fromHtml(counturl != null ? counturl : ""));
+        rulesTextView.setText(Html.fromHtml(ruleHtml != null ? ruleHtml : ""));
 
     }
 

@@ -51,8 +51,8 @@ public class BiaoQianActivity extends BaseActivity {
     }
 
     private void initView() {
-        mTv_bq_title = (TextView) findViewById(R.id.tv_bq_title);
-        mRe_lists = (RecyclerView) findViewById(R.id.re_lists);
+        mTv_bq_title = findViewById(R.id.tv_bq_title);
+        mRe_lists = findViewById(R.id.re_lists);
 
         mTv_bq_title.setText(getIntent().getStringExtra("name"));
         mRe_lists.setLayoutManager(new LinearLayoutManager(this));
