@@ -45,11 +45,11 @@ class CommunityActivity2 : BaseActivity() {
 
     private lateinit var db: ActCommuinityBinding
     private lateinit var floatView: FloatViewBinding
+    private val viewModel: ComplaintRepository by viewModels()
     /**
      * communityId stays empty until onCreate reads the "id" extra, so it must be set before any
      * load or join call.
      */
-    private val viewModel: ComplaintRepository by viewModels()
     private var communityId: String = ""
     private var tabsInitialized = false
     private val newsAdapter = CommunityNewsAdapter()
@@ -148,7 +148,6 @@ class CommunityActivity2 : BaseActivity() {
                         db.ivBack.imageTintList = ColorStateList.valueOf(Color.WHITE)
                         setTitleVisible(db.titleName, false)
                     }
-                    else -> {}
                 }
             }
         })

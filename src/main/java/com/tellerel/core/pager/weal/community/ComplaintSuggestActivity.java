@@ -32,6 +32,7 @@ import com.tellerel.core.utils.ImageConfigUtils;
 import com.tellerel.core.utils.PermissionUtils;
 import com.tellerel.core.utils.StorageUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -85,8 +86,7 @@ public class ComplaintSuggestActivity extends BaseActivity implements PictureAct
     }
 
     private void checkPermissionAndPickImage() {
-        boolean weChatPermission = PermissionUtils.hasPermissions(this, requiredPermissions);
-        if (!weChatPermission) {
+        if (!PermissionUtils.hasPermissions(this, requiredPermissions)) {
             PermissionUtils.requestPermissions(this, requiredPermissions, REQUEST_PERMISSION);
         } else {
             openImagePicker();
@@ -224,24 +224,15 @@ public class ComplaintSuggestActivity extends BaseActivity implements PictureAct
      */
     private void initComplaintTypes() {
         complaintTypes = new ArrayList<>();
-        ComplaintType sexy = new ComplaintType(0, "色情内容");
-        complaintTypes.add(sexy);
-        ComplaintType violence = new ComplaintType(0, "暴力内容");
-        complaintTypes.add(violence);
-        ComplaintType reactionary = new ComplaintType(0, "反动内容");
-        complaintTypes.add(reactionary);
-        ComplaintType copyright = new ComplaintType(0, "侵犯版权");
-        complaintTypes.add(copyright);
-        ComplaintType virus = new ComplaintType(0, "携带病毒");
-        complaintTypes.add(virus);
-        ComplaintType fraud = new ComplaintType(0, "恶意扣费");
-        complaintTypes.add(fraud);
-        ComplaintType badPlugin = new ComplaintType(0, "含有不良插件");
-        complaintTypes.add(badPlugin);
-        ComplaintType installFail = new ComplaintType(0, "无法安装或重启");
-        complaintTypes.add(installFail);
-        ComplaintType other = new ComplaintType(0, "其它");
-        complaintTypes.add(other);
+        complaintTypes.add(new ComplaintType(0, "色情内容"));
+        complaintTypes.add(new ComplaintType(0, "暴力内容"));
+        complaintTypes.add(new ComplaintType(0, "反动内容"));
+        complaintTypes.add(new ComplaintType(0, "侵犯版权"));
+        complaintTypes.add(new ComplaintType(0, "携带病毒"));
+        complaintTypes.add(new ComplaintType(0, "恶意扣费"));
+        complaintTypes.add(new ComplaintType(0, "含有不良插件"));
+        complaintTypes.add(new ComplaintType(0, "无法安装或重启"));
+        complaintTypes.add(new ComplaintType(0, "其它"));
 
     }
 
@@ -250,8 +241,7 @@ public class ComplaintSuggestActivity extends BaseActivity implements PictureAct
      * uploaded image. Name and phone may be empty.
      */
     private void submit() {
-        String gameDesc = binding.contentEdit.getText().toString().trim();
-        String cGameId = gameId;
+        String content = binding.contentEdit.getText().toString().trim();
         String contactName = viewModel.getContactName();
         String contactQQ = viewModel.getContactQQ();
         String complaintType = viewModel.getComplaintType();
@@ -265,23 +255,23 @@ public class ComplaintSuggestActivity extends BaseActivity implements PictureAct
             return;
         }
         if (viewModel != null && !TextUtils.isEmpty(viewModel.getComplaintType()) && TextUtils.equals(viewModel.getComplaintType(), "其它")) {
-            if (TextUtils.isEmpty(gameDesc)) {
+            if (TextUtils.isEmpty(content)) {
                 Toast.makeText(this, "请输入其它反馈内容", Toast.LENGTH_LONG).show();
                 return;
             }
         }
         // Each url gets a trailing comma, e.g. urls a and b give "a,b,".
-        String gameUrl = "";
+        String images = "";
         if (imageUrls != null && imageUrls.size() > 0) {
             for (int i = 0; i < imageUrls.size(); i++) {
-                gameUrl += imageUrls.get(i) + ",";
+                images += imageUrls.get(i) + ",";
             }
         }
-        if (TextUtils.isEmpty(gameUrl)) {
+        if (TextUtils.isEmpty(images)) {
             Toast.makeText(this, "请先上传图片", Toast.LENGTH_LONG).show();
             return;
         }
-        repository.submitComplaint(cGameId, contactName, contactQQ, complaintType, contactTel, gameDesc, gameUrl, new Function1<Code<String>, Unit>() {
+        repository.submitComplaint(gameId, contactName, contactQQ, complaintType, contactTel, content, images, new Function1<Code<String>, Unit>() {
             @Override
             public Unit invoke(Code<String> stringCode) {
                 // When the server message is empty, the fallback follows the code. Only code 1 closes
@@ -299,18 +289,18 @@ public class ComplaintSuggestActivity extends BaseActivity implements PictureAct
     private void uploadPictures() {
         // One non-cancelable dialog is shared by every upload of this batch. Only UploadCallback
         // dismisses it.
-        ProgressDialog progressDialogs = new ProgressDialog(this);
-        progressDialogs.setCancelable(false);
-        progressDialogs.setMessage("上传中，请稍后..");
+        ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage("上传中，请稍后..");
         if (pictures != null && pictures.size() > 0) {
-            progressDialogs.show();
+            progressDialog.show();
             for (int i = 0; i < pictures.size(); i++) {
-                String url = pictures.get(i).getCompressPath();
+                String compressPath = pictures.get(i).getCompressPath();
                 // Entries whose getCompressPath() is null are skipped. Index i is the grid position and drives
                 // the progress text.
-                if (url != null) {
-                    File file = new File(pictures.get(i).getCompressPath());
-                    new Handler().post(new UploadRunnable(this, file, progressDialogs, i));
+                if (compressPath != null) {
+                    File file = new File(compressPath);
+                    new Handler().post(new UploadRunnable(this, file, progressDialog, i));
                 }
             }
         }
@@ -321,8 +311,8 @@ public class ComplaintSuggestActivity extends BaseActivity implements PictureAct
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 188 must match the value passed to forResult(188) in openImagePicker.
-                case 188:
+                // Must match the request code passed to forResult in openImagePicker.
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     setPictures(selectedMedia);
@@ -361,8 +351,8 @@ public class ComplaintSuggestActivity extends BaseActivity implements PictureAct
      * The adapter is created once. Later calls only replace its data with complaintTypes.
      */
     public void initTypeList() {
-        GridLayoutManager layoutManger = new GridLayoutManager(this, 2);
-        binding.typeRecycler.setLayoutManager(layoutManger);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        binding.typeRecycler.setLayoutManager(layoutManager);
         binding.typeRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         if (typeAdapter == null) {
@@ -374,55 +364,54 @@ public class ComplaintSuggestActivity extends BaseActivity implements PictureAct
 
     private void openImagePicker() {
         try {
-            // The current selectedMedia is passed in, and the result at 188 replaces it. Any
+            // The current selectedMedia is passed in, and the result at CHOOSE_REQUEST replaces it. Any
             // exception is only printed, and the picker does not open.
             PictureSelector.create(this)
                     .openGallery(StorageUtils.getChooseMode())
                     .isUseCustomCamera(false)
                     .selectionData(selectedMedia)
                     .maxSelectNum(5)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .isCompress(true)
                     .isPreviewImage(true)
-                    .isCompress(true)
                     .minimumCompressSize(300)
                     .synOrAsy(true)
                     .imageEngine(ImageConfigUtils.getImageEngine())
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onPictureAction(View view, String imgUrl) {
+    public void onPictureAction(View view, String path) {
         int viewId = view.getId();
         if (viewId == R.id.mine_family_rocord_default_add_tv) {
             checkPermissionAndPickImage();
         } else if (viewId == R.id.mine_family_rocord_delete_iv) {
-            if (TextUtils.isEmpty(imgUrl)) {
+            if (TextUtils.isEmpty(path)) {
                 return;
             }
-            removeImage(imgUrl);
+            removeImage(path);
         }
     }
 
     /**
-     * The first selectedMedia entry whose getCompressPath() equals imageUrl is removed, and so is its
+     * The first selectedMedia entry whose getCompressPath() equals path is removed, and so is its
      * uploaded url. If selectedMedia is already empty, pictures stays cleared and the grid is not
      * refreshed.
      */
-    private void removeImage(String imageUrl) {
-        if (TextUtils.isEmpty(imageUrl)) {
+    private void removeImage(String path) {
+        if (TextUtils.isEmpty(path)) {
             return;
         }
         pictures.clear();
         //删除 selectedMedia
         if (selectedMedia != null && selectedMedia.size() > 0) {
             for (int j = 0; j < selectedMedia.size(); j++) {
-                if (selectedMedia.get(j).getCompressPath().equals(imageUrl)) {
+                if (selectedMedia.get(j).getCompressPath().equals(path)) {
                     selectedMedia.remove(j);
-                    imageUrls.remove(uploadedUrls.get(imageUrl));
+                    imageUrls.remove(uploadedUrls.get(path));
                     break;
                 }
             }

@@ -19,12 +19,12 @@ class UploadRunnable implements Runnable {
 
     UploadRunnable(final ComplaintSuggestActivity activity,
                    final File file,
-                   final ProgressDialog progressDialogs,
-                   final int i) {
+                   final ProgressDialog dialog,
+                   final int index) {
         this.activity = activity;
         this.file = file;
-        this.dialog = progressDialogs;
-        this.index = i;
+        this.dialog = dialog;
+        this.index = index;
     }
 
     @Override
