@@ -14,7 +14,6 @@ import kotlinx.android.synthetic.main.activity_noagree.*
 
 class NoAgreeActivity : BaseVmDbActivity<AgreeViewModel,ActivityNoagreeBinding>(R.layout.activity_noagree){
     override fun setupWindow(savedInstanceState: Bundle?) {
-        val window = window
         val decorView = window.decorView
         
         // 透明状态栏和导航栏，内容延伸到系统栏下方

@@ -45,8 +45,6 @@ class QunSettingActivity : BaseActivity(){
             WebStorage.getInstance().deleteAllData()
             mediaPlaybackRequiresUserGesture = false
             setAppCacheEnabled(false)
-            mediaPlaybackRequiresUserGesture = false
-            setAppCacheEnabled(false)
             javaScriptEnabled = true
         }
         webview.webChromeClient = QunSettingChromeClient()
@@ -106,21 +104,21 @@ class QunSettingActivity : BaseActivity(){
 
     private fun onExitClick(view: View, id: String?, link: String) {
         this.showQuitDialog {
-            var ids = id
+            var qunId = id
             try {
                 // 从链接参数中取出群id
-                val urls = link.split("&")
-                urls.forEach {
+                val params = link.split("&")
+                params.forEach {
                     if (it.contains("id=")) {
-                        val aa = it.split("=")
-                        ids = aa[1]
+                        val keyValue = it.split("=")
+                        qunId = keyValue[1]
                     }
                 }
 
             } catch (e: Throwable) {
 
             }
-            QunRequest.quitQun(ids, QunSettingFinishAction(this))
+            QunRequest.quitQun(qunId, QunSettingFinishAction(this))
         }
     }
 

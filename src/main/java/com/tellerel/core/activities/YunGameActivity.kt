@@ -67,10 +67,10 @@ class YunGameActivity : BaseActivity() {
             domStorageEnabled = true
             javaScriptEnabled = true
             setGeolocationEnabled(true)
-            setAppCacheMaxSize(java.lang.Long.MAX_VALUE)
-            setAppCachePath(getDir("appcache", 0).path)
-            databasePath = getDir("databases", 0).path
-            setGeolocationDatabasePath(getDir("geolocation", 0).path)
+            setAppCacheMaxSize(Long.MAX_VALUE)
+            setAppCachePath(getDir("appcache", MODE_PRIVATE).path)
+            databasePath = getDir("databases", MODE_PRIVATE).path
+            setGeolocationDatabasePath(getDir("geolocation", MODE_PRIVATE).path)
             pluginState = WebSettings.PluginState.ON_DEMAND
             cacheMode = WebSettings.LOAD_NO_CACHE
             javaScriptCanOpenWindowsAutomatically = true
