@@ -2,7 +2,6 @@ package com.tellerel.core.databinding
 
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.tellerel.core.R
@@ -17,6 +16,6 @@ class FloatViewBinding(root: View) : ViewDataBinding(root) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): FloatViewBinding =
-            DataBindingUtil.inflate(inflater, R.layout.float_view, null as ViewGroup?, false)
+            DataBindingUtil.inflate(inflater, R.layout.float_view, null, false)
     }
 }

@@ -22,8 +22,8 @@ class AnimDownloadProgressButton(context: Context, attrs: AttributeSet? = null) 
 
     private var progress = 0f
     private var state: State? = null
-    private val paint = Paint().apply { color = Color.parseColor("#16A3CC") }
-    private val back = Paint().apply { color = Color.parseColor("#A8DCEB") }
+    private val progressPaint = Paint().apply { color = Color.parseColor("#16A3CC") }
+    private val backgroundPaint = Paint().apply { color = Color.parseColor("#A8DCEB") }
 
     init {
         gravity = Gravity.CENTER
@@ -47,14 +47,14 @@ class AnimDownloadProgressButton(context: Context, attrs: AttributeSet? = null) 
     }
 
     fun setProgressBtnBackgroundColor(color: Int) {
-        paint.color = color
-        back.color = color
+        progressPaint.color = color
+        backgroundPaint.color = color
         invalidate()
     }
 
     override fun onDraw(canvas: Canvas) {
-        canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), back)
-        canvas.drawRect(0f, 0f, width * progress / 100f, height.toFloat(), paint)
+        canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), backgroundPaint)
+        canvas.drawRect(0f, 0f, width * progress / 100f, height.toFloat(), progressPaint)
         super.onDraw(canvas)
     }
 }

@@ -42,8 +42,7 @@ public class DialogBaseView extends RelativeLayout {
         dpScale = ScreenUtils.dip2px(context, 1.0F);
 
         // Plain ViewGroup params: the parent this view is added to may replace them.
-        ViewGroup.LayoutParams linearLayout = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        setLayoutParams(linearLayout);
+        setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         containerLayout = new LinearLayout(context);
         containerLayout.setOrientation(LinearLayout.VERTICAL);
@@ -102,10 +101,10 @@ public class DialogBaseView extends RelativeLayout {
         buttonView.setOrientation(LinearLayout.HORIZONTAL);
         containerLayout.addView(buttonView);
 
-        View lastMarginLeftView = new View(context);
+        View leftMarginView = new View(context);
         // Only 1 unit high; the 40-unit buttons set the row height.
-        LinearLayout.LayoutParams lastMarginViewParams = new LinearLayout.LayoutParams(32 * dpScale, dpScale);
-        buttonView.addView(lastMarginLeftView, lastMarginViewParams);
+        LinearLayout.LayoutParams leftMarginParams = new LinearLayout.LayoutParams(32 * dpScale, dpScale);
+        buttonView.addView(leftMarginView, leftMarginParams);
 
         cancelButton = new TextView(context);
         // Zero width plus weight 1 on both buttons splits the leftover width evenly. With dpScale
@@ -132,8 +131,8 @@ public class DialogBaseView extends RelativeLayout {
         confirmButton.setGravity(Gravity.CENTER);
         buttonView.addView(confirmButton, confirmParams);
 
-        View lastMarginRightView = new View(context);
-        LinearLayout.LayoutParams lastMarginRightViewParams = new LinearLayout.LayoutParams(32 * dpScale, dpScale);
-        buttonView.addView(lastMarginRightView, lastMarginRightViewParams);
+        View rightMarginView = new View(context);
+        LinearLayout.LayoutParams rightMarginParams = new LinearLayout.LayoutParams(32 * dpScale, dpScale);
+        buttonView.addView(rightMarginView, rightMarginParams);
     }
 }

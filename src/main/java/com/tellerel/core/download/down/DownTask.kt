@@ -25,7 +25,7 @@ object DownTask {
                 var done = 0L
                 conn.getInputStream().use { input ->
                     file.outputStream().use { out ->
-                        val buffer = ByteArray(8192)
+                        val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                         while (true) {
                             val n = input.read(buffer)
                             if (n < 0) break
