@@ -1,6 +1,7 @@
 package com.tellerel.core
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
@@ -53,7 +54,7 @@ object Launch {
             val name = activities.map { it.name }.first { it.substringAfterLast('.') == args[0] }
             val intent = Intent(context, Class.forName(name))
             args.filter { it.startsWith("pref:") }.map { it.removePrefix("pref:").split(":", limit = 2) }
-                .forEach { (file, kv) -> context.getSharedPreferences(file, 0).edit().putString(kv.substringBefore("="), kv.substringAfter("=")).commit() }
+                .forEach { (file, kv) -> context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putString(kv.substringBefore("="), kv.substringAfter("=")).commit() }
             args.drop(1).filter { "=" in it && !it.startsWith("click=") && !it.startsWith("pref:") }
                 .forEach { intent.putExtra(it.substringBefore("="), it.substringAfter("=")) }
             @Suppress("UNCHECKED_CAST")

@@ -1,5 +1,6 @@
 package com.tellerel.core.pager.gamedetail.hotdetails
 
+import android.content.Context
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
@@ -23,7 +24,7 @@ import org.robolectric.annotation.Config
 class HotCommentActivityTest : AppTest() {
     private fun start(gid: String) = setGid(gid).let { Robolectric.buildActivity(HotCommentActivity::class.java).setup() }
 
-    private fun setGid(gid: String) = app.getSharedPreferences("MyPrefs", 0).edit().putString("gid", gid).commit()
+    private fun setGid(gid: String) = app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putString("gid", gid).commit()
 
     private fun likes(id: String) = server.table("comment").getAsJsonArray("comments").map { it.asJsonObject }
         .first { it["id"].asString == id }.getAsJsonArray("likes").map { it.asString }

@@ -1,6 +1,7 @@
 package com.tellerel.core.pager.gamedetail.hotdetails
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
@@ -78,7 +79,7 @@ class HotDetailsTest : AppTest() {
 
     @Test
     fun cloudAfkLoadsThePageForTheUsersFirstDevice() {
-        app.getSharedPreferences("MyPrefs", 0).edit().putString("uersid", "1001").commit()
+        app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putString("uersid", "1001").commit()
         val activity = start(CloudAFKActivity::class.java, "url" to "http://127.0.0.1:9/?ct=yun")
         val web = shadowOf(activity.findViewById<WebView>(R.id.webviews))
         until { web.lastLoadedUrl == "http://127.0.0.1:9/?ct=yun&device_id=7001" }
@@ -86,7 +87,7 @@ class HotDetailsTest : AppTest() {
         activity.onBackPressed()
         assertEquals(1, web.goBackInvocations)
         assertFalse(activity.isFinishing)
-        app.getSharedPreferences("MyPrefs", 0).edit().putString("uersid", "1005").commit()
+        app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putString("uersid", "1005").commit()
         start(CloudAFKActivity::class.java, "url" to "http://127.0.0.1:9/?ct=yun")
         until { ShadowToast.getTextOfLatestToast() == "暂无云挂机设备" }
     }

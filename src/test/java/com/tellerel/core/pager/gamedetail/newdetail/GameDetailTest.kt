@@ -2,6 +2,7 @@ package com.tellerel.core.pager.gamedetail.newdetail
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
@@ -73,7 +74,7 @@ class GameDetailTest : AppTest() {
         open("101")
         until { tabs().size == 6 }
         assertEquals(listOf("详情", "开服", "交易", "社区", "信息", "攻略"), tabs().map { it.text })
-        val prefs = app.getSharedPreferences("MyPrefs", 0)
+        val prefs = app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
         assertEquals(listOf("7", "101", "1001"), listOf("shequid", "gid", "uersid").map { prefs.getString(it, "") })
         // the detail page, listed before the community, gets its id, in a new fragment whenever the pager asks
         val pages = activity.findViewById<ViewPager2>(R.id.view_pager).adapter as FragmentStateAdapter
